@@ -1,0 +1,27 @@
+package com.quamedex.yjhtub.kbdwry.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quamedex.yjhtub.kbdwry.view.ProgressWebView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import jzfd.yjhtub.kbdwry.R;
+
+public class ArticleDetailActivity_ViewBinding implements Unbinder {
+	@UiThread
+	public ArticleDetailActivity_ViewBinding(ArticleDetailActivity target, View source) {
+		target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+		target.webView = Utils.c(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+		target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+	}
+
+	@Override
+	public void unbind() {
+	}
+}

@@ -1,0 +1,125 @@
+package com.quamedex.yjhtub.kbdwry.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d.d_2;
+import com.google.android.material.tabs.TabLayout;
+import com.quamedex.yjhtub.kbdwry.ad.AdActivity;
+import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
+import com.quamedex.yjhtub.kbdwry.adapter.IconsPickerAdapter;
+import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
+import com.quamedex.yjhtub.kbdwry.fragment.IconsPickerFragment;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.MediaPickerParameter;
+import com.quexin.pickmedialib.MediaPickerResult;
+import com.quexin.pickmedialib.PickerMediaContract;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import jzfd.yjhtub.kbdwry.R;
+import kotlin.collections.CollectionsKt;
+
+public final class IconsPickerActivity extends AdActivity {
+    private HashMap viewCache;
+    private ActivityResultLauncher<MediaPickerParameter> mediaPickerLauncher;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_icons_picker;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).o("选择图标");
+        ((QMUITopBarLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).j().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                finish();
+            }
+        });
+        ((QMUITopBarLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).l(R.mipmap.ic_icons_gallery, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ActivityResultLauncher launcher = getMediaPickerLauncher(IconsPickerActivity.this);
+                if (launcher != null) {
+                    MediaPickerParameter pickerOptions = new MediaPickerParameter();
+                    pickerOptions.picture();
+                    pickerOptions.max(1);
+                    launcher.launch(pickerOptions);
+                }
+            }
+        });
+        // Mask mode shows a fixed grid of mask icons instead of the category tabs
+        if (getIntent().getBooleanExtra("isMask", false)) {
+            LinearLayout linearLayout = (LinearLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.ll_icons_picker);
+            linearLayout.setVisibility(8);
+            RecyclerView recyclerView = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.recycler_icons_picker);
+            recyclerView.setVisibility(0);
+            final IconsPickerAdapter iconsAdapter = new IconsPickerAdapter(getMaskIcons());
+            iconsAdapter.c0(new d_2() {
+                @Override
+                public final void j(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                    openThActivity(((Number) iconsAdapter.getData().get(position)).intValue());
+                }
+            });
+            RecyclerView recyclerView2 = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.recycler_icons_picker);
+            recyclerView2.setLayoutManager(new GridLayoutManager(this, 4));
+            RecyclerView recyclerView3 = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.recycler_icons_picker);
+            recyclerView3.setAdapter(iconsAdapter);
+        } else {
+            ArrayList<BaseFragment> fragments = CollectionsKt.arrayListOf(new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this));
+            ArrayList<String> titles = CollectionsKt.arrayListOf("明星", "游戏", "动漫", "美女", " 拼图");
+            QMUIViewPager viewPager = (QMUIViewPager) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.vp_icons_picker);
+            viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments, titles));
+            ((TabLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.vp_icons_picker));
+        }
+        this.mediaPickerLauncher = this.registerForActivityResult(new PickerMediaContract(), (MediaPickerResult it) -> {
+            if (it.isPicked()) {
+                Intent intent = new Intent();
+                MediaModel resultData = it.getResultData().get(0);
+                intent.putExtra("iconPath", resultData.getPath());
+                setResult(Activity.RESULT_OK, intent);
+                finish();
+            }
+        });
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    public final void openThActivity(int path) {
+        Intent intent = new Intent();
+        intent.setClass(this.context, ThActivity.class);
+        intent.putExtra("path", path);
+        startActivity(intent);
+        finish();
+    }
+
+    public static final ActivityResultLauncher getMediaPickerLauncher(IconsPickerActivity activity) {
+        return activity.mediaPickerLauncher;
+    }
+
+    private final ArrayList<Integer> getMaskIcons() {
+        return CollectionsKt.arrayListOf(R.mipmap.ic_mask01, R.mipmap.ic_mask02, R.mipmap.ic_mask03, R.mipmap.ic_mask04, R.mipmap.ic_mask05, R.mipmap.ic_mask06, R.mipmap.ic_mask07, R.mipmap.ic_mask08);
+    }
+}

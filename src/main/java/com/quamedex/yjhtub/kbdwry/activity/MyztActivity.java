@@ -1,0 +1,234 @@
+package com.quamedex.yjhtub.kbdwry.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.quamedex.yjhtub.kbdwry.App;
+import com.quamedex.yjhtub.kbdwry.util.PrefsHelper;
+import com.quamedex.yjhtub.kbdwry.util.IconUtils;
+import com.quamedex.yjhtub.kbdwry.ad.AdActivity;
+import com.quamedex.yjhtub.kbdwry.adapter.Main1Adapter;
+import com.quamedex.yjhtub.kbdwry.entity.ThemeModel;
+import com.quamedex.yjhtub.kbdwry.view.SlideRecyclerView;
+import com.quamedex.yjhtub.kbdwry.view.InputDialog;
+import com.quamedex.yjhtub.kbdwry.view.GuidanceDialog;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.b;
+import com.quexin.pickmedialib.FileUtils;
+import com.quexin.pickmedialib.permission.PermissionHelper;
+
+import f.c0.d.l;
+import f.m;
+import f.r;
+
+import java.io.File;
+import java.util.HashMap;
+
+import jzfd.yjhtub.kbdwry.R;
+
+import org.jetbrains.anko.d.a;
+
+/**
+ * 我的主题
+ */
+public final class MyztActivity extends AdActivity {
+    private InputDialog inputDialog;
+    private Main1Adapter themeAdapter;
+    private PrefsHelper guidancePrefs;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_myzt;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar)).o("首页");
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar)).l(R.mipmap.ic_main1_help, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                a.c(MyztActivity.this, ThemeGuidanceActivity.class, new m[0]);
+            }
+        });
+        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_create_theme)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                MyztActivity.this.checkStoragePermission(true);
+            }
+        });
+    }
+
+    private final void checkStoragePermission(final boolean showCreate) {
+        PermissionHelper.request(mActivity, App.getContext().getString(R.string.permission_storage), new PermissionHelper.Callback() {
+            @Override
+            public final void onGranted() {
+                if (MyztActivity.this.themeAdapter == null) {
+                    MyztActivity.this.setupRecycler();
+                }
+                if (showCreate) {
+                    if (MyztActivity.this.guidancePrefs == null) {
+                        guidancePrefs = new PrefsHelper(mContext, "theme_guidance");
+                    }
+                    PrefsHelper prefs = MyztActivity.this.guidancePrefs;
+                    l.c(prefs);
+                    if (prefs.getInt("showCount", 0) > 3) {
+                        MyztActivity.this.showCreateDialog();
+                    } else {
+                        GuidanceDialog guidanceDialog = new GuidanceDialog(mContext);
+                        guidanceDialog.setOnFinishListener(new GuidanceDialog.OnFinishListener() {
+                            @Override
+                            public final void onFinish() {
+                                MyztActivity.this.showCreateDialog();
+                            }
+                        });
+                        guidanceDialog.show();
+                    }
+                }
+            }
+        }, "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    private final void showCreateDialog() {
+        if (inputDialog == null) {
+            InputDialog createDialog = new InputDialog(mActivity);
+            createDialog.setThemeNameListener(new InputDialog.ThemeNameListener() {
+                @Override
+                public final void onConfirm(InputDialog dialog, String text) {
+                    int i;
+                    l.d(text, "text");
+                    if (text.length() == 0) {
+                        i = 1;
+                    } else {
+                        i = 0;
+                    }
+                    if (i != 0) {
+                        Toast.makeText(MyztActivity.this.mActivity, "请输入作品名称！", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    switch (IconUtils.createTheme(mActivity, text)) {
+                        default:
+                            Toast.makeText(MyztActivity.this.mActivity, "创建失败", Toast.LENGTH_LONG).show();
+                            return;
+                        case 1:
+                            Toast.makeText(MyztActivity.this.mActivity, "作品已存在！", Toast.LENGTH_LONG).show();
+                            return;
+                        case 2:
+                            dialog.dismiss();
+                            App app = App.getContext();
+                            l.d(app, "App.getContext()");
+                            File themeDir = app.getCacheThemeFile();
+                            l.d(themeDir, "App.getContext().cacheThemeFile");
+                            ThemeModel model = ThemeModel.getModel(themeDir.getAbsolutePath(), text);
+                            Main1Adapter adapter = themeAdapter;
+                            if (adapter != null) {
+                                adapter.e(model);
+                            }
+                            updateEmptyView();
+                            a.c(MyztActivity.this, IconsActivity.class, new m[]{r.a("data", model)});
+                            return;
+                    }
+                }
+            });
+            this.inputDialog = createDialog;
+        }
+        InputDialog dialog = this.inputDialog;
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+
+    private final void showDeleteDialog(final ThemeModel model) {
+
+        QMUIDialog.d_2 builder = new QMUIDialog.d_2(mActivity);
+        builder.A("确定删除此作品？");
+        builder.c("取消", DismissClickListener.INSTANCE);
+        builder.c("确定", new b.b_2() {
+            @Override
+            public final void a(QMUIDialog dialog, int index) {
+                dialog.dismiss();
+                if ((FileUtils.deleteFile(model.getPath()))) {
+                    Toast.makeText(mActivity, "删除成功！", Toast.LENGTH_LONG).show();
+                    Main1Adapter adapter = themeAdapter;
+                    if (adapter != null) {
+                        adapter.P(model);
+                    }
+                    updateEmptyView();
+                } else {
+                    Toast.makeText(mActivity, "删除失败！", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        builder.u();
+    }
+
+    private final void setupRecycler() {
+
+        Main1Adapter adapter = new Main1Adapter(ThemeModel.loadModels());
+        themeAdapter = adapter;
+        if (adapter != null) {
+            adapter.setItemActionListener(new Main1Adapter.ItemActionListener() {
+                @Override
+                public void onItemClick(ThemeModel item) {
+                    l.e(item, "item");
+                    a.c(MyztActivity.this, IconsActivity.class, new m[]{r.a("data", item)});
+                }
+
+                @Override
+                public void onDeleteClick(ThemeModel item) {
+                    l.e(item, "item");
+                    MyztActivity.this.showDeleteDialog(item);
+                }
+
+            });
+        }
+
+        SlideRecyclerView recyclerView = (SlideRecyclerView) _$_findCachedViewById(R.id.recycler_main1);
+        l.d(recyclerView, "recycler_main1");
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        SlideRecyclerView recyclerView1 = (SlideRecyclerView) _$_findCachedViewById(R.id.recycler_main1);
+        l.d(recyclerView1, "recycler_main1");
+        recyclerView1.setAdapter(themeAdapter);
+        updateEmptyView();
+    }
+
+    private final void updateEmptyView() {
+        int visibility;
+
+        ImageView emptyView = (ImageView) _$_findCachedViewById(R.id.iv_main1_empty);
+        l.d(emptyView, "iv_main1_empty");
+        if (this.themeAdapter != null) {
+
+            Main1Adapter adapter = this.themeAdapter;
+            l.c(adapter);
+            if (adapter.getItemCount() > 0) {
+                visibility = 8;
+            } else {
+                visibility = 0;
+            }
+        } else {
+            visibility = 0;
+        }
+        emptyView.setVisibility(visibility);
+    }
+
+    private HashMap viewCache;
+
+    public View _$_findCachedViewById(int id) {
+
+        if (this.viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,46 @@
+package com.quamedex.yjhtub.kbdwry.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b;
+import com.bumptech.glide.h_2;
+import com.bumptech.glide.load.n.j;
+import com.quamedex.yjhtub.kbdwry.entity.DataModel;
+import com.youth.banner.adapter.BannerAdapter;
+
+import java.util.List;
+
+import jzfd.yjhtub.kbdwry.R;
+
+public class ImageTitleAdapter extends BannerAdapter<DataModel, ImageTitleAdapter.TitleViewHolder> {
+
+    public ImageTitleAdapter(List<DataModel> mDatas) {
+        super(mDatas);
+    }
+
+    @Override
+    public ImageTitleAdapter.TitleViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        return new ImageTitleAdapter.TitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_image_title, parent, false));
+    }
+
+    @Override
+    public void onBindView(ImageTitleAdapter.TitleViewHolder holder, DataModel data, int position, int size) {
+        //根据自己的数据进行绑定
+        ((h_2) ((h_2) b.v(holder.itemView).r(data.getImg()).a0(true)).e(j.b)).r0(holder.imageView);
+    }
+
+    class TitleViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+
+        public TitleViewHolder(@NonNull View view) {
+            super(view);
+            imageView = view.findViewById(R.id.img);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.quamedex.yjhtub.kbdwry.fragment;
+
+import android.text.TextUtils;
+
+import com.quamedex.yjhtub.kbdwry.activity.ThemeApplyActivity;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+public final class ApplyThemeRunnable implements Runnable {
+	public ApplyThemeRunnable(CopyThemeRunnable copyRunnable) {
+		this.copyRunnable = copyRunnable;
+	}
+
+	@Override
+	public final void run() {
+		if (TextUtils.isEmpty(this.copyRunnable.model.getNameEn())) {
+			Tab3Frament.dismissLoading(this.copyRunnable.fragment);
+			AnkoInternals.internalStartActivity(this.copyRunnable.fragment.requireActivity(), ThemeApplyActivity.class,
+				new Pair[]{TuplesKt.to("data", this.copyRunnable.model)});
+		} else {
+			Tab3Frament.installThemeStatic(this.copyRunnable.fragment, this.copyRunnable.model);
+		}
+
+	}
+
+	final CopyThemeRunnable copyRunnable;
+}

@@ -1,0 +1,33 @@
+package com.quamedex.yjhtub.kbdwry.fragment;
+
+import com.quamedex.yjhtub.kbdwry.util.AssetUtils;
+import com.quamedex.yjhtub.kbdwry.entity.ThemeModel;
+import com.quexin.pickmedialib.FileUtils;
+
+import h.b.a.a;
+import h.b.a.n;
+
+import java.io.File;
+
+final class CopyThemeRunnable implements Runnable {
+
+	CopyThemeRunnable(Tab3Frament fragment, ThemeModel model, String path) {
+		this.fragment = fragment;
+		this.model = model;
+		this.path = path;
+	}
+
+	@Override
+	public final void run() {
+		String wechatPath = this.model.getPath() + "/com.tencent.mm";
+		AssetUtils.copyAssetToFile(this.fragment.getContext(), this.path, wechatPath);
+		String themeFilePath = this.model.getPath() + "/theme.hwt";
+		n.d(new File(themeFilePath), new a[]{new a("com.tencent.mm", new File(wechatPath))});
+		FileUtils.deleteFile(wechatPath);
+		this.fragment.requireActivity().runOnUiThread(new ApplyThemeRunnable(this));
+	}
+
+	final Tab3Frament fragment;
+	final ThemeModel model;
+	final String path;
+}

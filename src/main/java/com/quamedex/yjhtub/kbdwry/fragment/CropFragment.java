@@ -1,0 +1,132 @@
+package com.quamedex.yjhtub.kbdwry.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d.d_2;
+import com.quamedex.yjhtub.kbdwry.R$id;
+import com.quamedex.yjhtub.kbdwry.util.IconUtils;
+import com.quamedex.yjhtub.kbdwry.activity.HbActivity;
+import com.quamedex.yjhtub.kbdwry.adapter.CropAdpter;
+import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.yyx.beautifylib.view.CropImageView;
+
+import f.c0.d.l;
+import f.c0.d.u;
+
+import java.util.HashMap;
+
+import jzfd.yjhtub.kbdwry.R;
+
+public final class CropFragment extends BaseFragment {
+    private final HbActivity hostActivity;
+    private HashMap viewCache;
+
+    public CropFragment(HbActivity activity) {
+        super();
+        l.e(activity, "activity");
+        this.hostActivity = activity;
+    }
+
+    public static final HbActivity getHostActivity(CropFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_crop;
+    }
+
+    @Override
+    protected void initView() {
+        ((QMUIAlphaImageButton) this.findCachedView(R$id.w)).setOnClickListener((new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                CropFragment.getHostActivity(CropFragment.this).hideEditPanel();
+            }
+        }));
+        ((QMUIAlphaImageButton) this.findCachedView(R$id.x)).setOnClickListener((new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                CropFragment.getHostActivity(CropFragment.this).resetEditPanel();
+            }
+        }));
+        u adapterRef = new u();
+        adapterRef.a = new CropAdpter(IconUtils.getSelectedIconIds());
+        RecyclerView view = (RecyclerView) this.findCachedView(R$id.q0);
+        l.d(view, "rv");
+        view.setLayoutManager(new GridLayoutManager(this.getContext(), 4, RecyclerView.VERTICAL, false));
+        view = (RecyclerView) this.findCachedView(R$id.q0);
+        l.d(view, "rv");
+        view.setAdapter((CropAdpter) adapterRef.a);
+        ((CropAdpter) adapterRef.a).c0(new d_2() {
+            @Override
+            public final void j(BaseQuickAdapter<?, ?> adapter, View itemView, int position) {
+                l.e(adapter, "adapter");
+                l.e(itemView, "view");
+                CropAdpter cropAdapter = (CropAdpter) adapterRef.a;
+                cropAdapter.setSelectedPosition(position);
+                HbActivity activity;
+                CropImageView.CropMode mode;
+                switch (position) {
+                    case 0:
+                        activity = CropFragment.getHostActivity(CropFragment.this);
+                        mode = CropImageView.CropMode.RATIO_1_1;
+                        break;
+                    case 1:
+                        activity = CropFragment.getHostActivity(CropFragment.this);
+                        mode = CropImageView.CropMode.RATIO_4_3;
+                        break;
+                    case 2:
+                        activity = CropFragment.getHostActivity(CropFragment.this);
+                        mode = CropImageView.CropMode.RATIO_3_4;
+                        break;
+                    case 3:
+                        activity = CropFragment.getHostActivity(CropFragment.this);
+                        mode = CropImageView.CropMode.RATIO_16_9;
+                        break;
+                    default:
+                        return;
+                }
+
+                activity.setCropMode2(mode);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View rootView = this.getView();
+            if (rootView == null) {
+                return null;
+            }
+
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

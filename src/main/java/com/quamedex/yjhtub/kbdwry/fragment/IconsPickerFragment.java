@@ -1,0 +1,137 @@
+package com.quamedex.yjhtub.kbdwry.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.quamedex.yjhtub.kbdwry.R$id;
+import com.quamedex.yjhtub.kbdwry.activity.IconsPickerActivity;
+import com.quamedex.yjhtub.kbdwry.adapter.IconsPickerAdapter;
+import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
+
+import f.c0.d.l;
+import f.x.k;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import jzfd.yjhtub.kbdwry.R;
+
+public final class IconsPickerFragment extends BaseFragment {
+    private final int iconGroup;
+    private final IconsPickerActivity hostActivity;
+    private HashMap viewCache;
+
+    public IconsPickerFragment(int iconGroup, IconsPickerActivity activity) {
+        super();
+        l.e(activity, "activity");
+        this.iconGroup = iconGroup;
+        this.hostActivity = activity;
+    }
+
+    public static final IconsPickerActivity getHostActivity(IconsPickerFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    private final ArrayList<Integer> getIconSet1() {
+        return k.c(new Integer[]{R.mipmap.ic_icons1_01, R.mipmap.ic_icons1_02, R.mipmap.ic_icons1_03, R.mipmap.ic_icons1_04, R.mipmap.ic_icons1_05, R.mipmap.ic_icons1_06, R.mipmap.ic_icons1_07, R.mipmap.ic_icons1_08, R.mipmap.ic_icons1_09, R.mipmap.ic_icons1_10, R.mipmap.ic_icons1_11, R.mipmap.ic_icons1_12, R.mipmap.ic_icons1_13, R.mipmap.ic_icons1_14, R.mipmap.ic_icons1_15, R.mipmap.ic_icons1_16, R.mipmap.ic_icons1_17, R.mipmap.ic_icons1_18, R.mipmap.ic_icons1_19, R.mipmap.ic_icons1_20, R.mipmap.ic_icons1_21, R.mipmap.ic_icons1_22, R.mipmap.ic_icons1_23, R.mipmap.ic_icons1_24, R.mipmap.ic_icons1_25, R.mipmap.ic_icons1_26, R.mipmap.ic_icons1_27, R.mipmap.ic_icons1_28});
+    }
+
+    private final ArrayList<Integer> getIconSet2() {
+        return k.c(new Integer[]{R.mipmap.ic_icons2_01, R.mipmap.ic_icons2_02, R.mipmap.ic_icons2_03, R.mipmap.ic_icons2_04, R.mipmap.ic_icons2_05, R.mipmap.ic_icons2_06, R.mipmap.ic_icons2_07, R.mipmap.ic_icons2_08, R.mipmap.ic_icons2_09, R.mipmap.ic_icons2_10, R.mipmap.ic_icons2_11, R.mipmap.ic_icons2_12, R.mipmap.ic_icons2_13, R.mipmap.ic_icons2_14, R.mipmap.ic_icons2_15, R.mipmap.ic_icons2_16, R.mipmap.ic_icons2_17, R.mipmap.ic_icons2_18, R.mipmap.ic_icons2_19, R.mipmap.ic_icons2_20, R.mipmap.ic_icons2_21, R.mipmap.ic_icons2_22, R.mipmap.ic_icons2_23, R.mipmap.ic_icons2_24, R.mipmap.ic_icons2_25, R.mipmap.ic_icons2_26, R.mipmap.ic_icons2_27, R.mipmap.ic_icons2_28});
+    }
+
+    private final ArrayList<Integer> getIconSet3() {
+        return k.c(new Integer[]{R.mipmap.ic_icons3_01, R.mipmap.ic_icons3_02, R.mipmap.ic_icons3_03, R.mipmap.ic_icons3_04, R.mipmap.ic_icons3_05, R.mipmap.ic_icons3_06, R.mipmap.ic_icons3_07, R.mipmap.ic_icons3_08, R.mipmap.ic_icons3_09, R.mipmap.ic_icons3_10, R.mipmap.ic_icons3_11, R.mipmap.ic_icons3_12, R.mipmap.ic_icons3_13, R.mipmap.ic_icons3_14, R.mipmap.ic_icons3_15, R.mipmap.ic_icons3_16, R.mipmap.ic_icons3_17, R.mipmap.ic_icons3_18, R.mipmap.ic_icons3_19, R.mipmap.ic_icons3_20});
+    }
+
+    private final ArrayList<Integer> getIconSet4() {
+        return k.c(new Integer[]{R.mipmap.ic_icons4_01, R.mipmap.ic_icons4_02, R.mipmap.ic_icons4_03, R.mipmap.ic_icons4_04, R.mipmap.ic_icons4_05, R.mipmap.ic_icons4_06, R.mipmap.ic_icons4_07, R.mipmap.ic_icons4_08, R.mipmap.ic_icons4_09, R.mipmap.ic_icons4_10, R.mipmap.ic_icons4_11, R.mipmap.ic_icons4_12, R.mipmap.ic_icons4_13, R.mipmap.ic_icons4_14, R.mipmap.ic_icons4_15, R.mipmap.ic_icons4_16, R.mipmap.ic_icons4_17, R.mipmap.ic_icons4_18, R.mipmap.ic_icons4_19, R.mipmap.ic_icons4_20, R.mipmap.ic_icons4_21, R.mipmap.ic_icons4_22, R.mipmap.ic_icons4_23, R.mipmap.ic_icons4_24, R.mipmap.ic_icons4_25, R.mipmap.ic_icons4_26, R.mipmap.ic_icons4_27, R.mipmap.ic_icons4_28});
+    }
+
+    private final ArrayList<Integer> getIconSet5() {
+        return k.c(new Integer[]{R.mipmap.ic_icons5_01, R.mipmap.ic_icons5_02, R.mipmap.ic_icons5_03, R.mipmap.ic_icons5_04, R.mipmap.ic_icons5_05, R.mipmap.ic_icons5_06, R.mipmap.ic_icons5_07, R.mipmap.ic_icons5_08, R.mipmap.ic_icons5_09, R.mipmap.ic_icons5_10, R.mipmap.ic_icons5_11, R.mipmap.ic_icons5_12, R.mipmap.ic_icons5_13, R.mipmap.ic_icons5_14, R.mipmap.ic_icons5_15, R.mipmap.ic_icons5_16});
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_icons_picker;
+    }
+
+    @Override
+    protected void initView() {
+        ArrayList<Integer> iconList;
+        switch (this.iconGroup) {
+            case 1:
+                iconList = this.getIconSet1();
+                break;
+            case 2:
+                iconList = this.getIconSet2();
+                break;
+            case 3:
+                iconList = this.getIconSet3();
+                break;
+            case 4:
+                iconList = this.getIconSet4();
+                break;
+            default:
+                iconList = this.getIconSet5();
+        }
+
+        ArrayList<Integer> icons = iconList;
+        BaseQuickAdapter<Integer, BaseViewHolder> adapter = new IconsPickerAdapter(iconList);
+        adapter.c0(new d_2() {
+            @Override
+            public final void j(BaseQuickAdapter<?, ?> clickedAdapter, View itemView, int position) {
+                l.e(clickedAdapter, "<anonymous parameter 0>");
+                l.e(itemView, "<anonymous parameter 1>");
+                IconsPickerActivity activity = IconsPickerFragment.getHostActivity(IconsPickerFragment.this);
+                Object icon = icons.get(position);
+                l.d(icon, "data[position]");
+                activity.openThActivity(((Number) icon).intValue());
+            }
+        });
+        RecyclerView recyclerView = (RecyclerView) this.findCachedView(R$id.h0);
+        l.d(recyclerView, "recycler_icons_picker");
+        recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 4));
+        recyclerView = (RecyclerView) this.findCachedView(R$id.h0);
+        l.d(recyclerView, "recycler_icons_picker");
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.clearViewCache();
+    }
+
+    public void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View rootView = this.getView();
+            if (rootView == null) {
+                return null;
+            }
+
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+}

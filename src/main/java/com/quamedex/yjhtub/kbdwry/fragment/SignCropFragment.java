@@ -1,0 +1,109 @@
+package com.quamedex.yjhtub.kbdwry.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d.d_2;
+import com.quamedex.yjhtub.kbdwry.util.IconUtils;
+import com.quamedex.yjhtub.kbdwry.adapter.CropAdpter;
+import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.yyx.beautifylib.view.CropImageView;
+
+import java.util.HashMap;
+
+import jzfd.yjhtub.kbdwry.R;
+
+/**
+ * 裁剪
+ *
+ */
+public final class SignCropFragment extends BaseFragment {
+    private final SignFragment signFragment;
+
+    public SignCropFragment(final SignFragment signFragment) {
+        this.signFragment = signFragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_crop;
+    }
+
+    @Override
+    protected void initWidget() {
+        ((QMUIAlphaImageButton) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.qib_close)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                signFragment.hideEditPanel();
+            }
+        });
+        ((QMUIAlphaImageButton) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.qib_reset)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                signFragment.resetEditor();
+            }
+        });
+
+        final CropAdpter cropAdapter = new CropAdpter(IconUtils.getSelectedIconIds());
+
+        RecyclerView recyclerView = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.rv);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false));
+        recyclerView = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.rv);
+        recyclerView.setAdapter(cropAdapter);
+        cropAdapter.c0(new d_2() {
+            @Override
+            public final void j(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                cropAdapter.setSelectedPosition(position);
+                if (position == 0) {
+                    signFragment.setCropMode3(CropImageView.CropMode.RATIO_1_1);
+                } else if (position == 1) {
+                    signFragment.setCropMode3(CropImageView.CropMode.RATIO_4_3);
+                } else if (position == 2) {
+                    signFragment.setCropMode3(CropImageView.CropMode.RATIO_3_4);
+                } else {
+                    if (position != 3) {
+                        return;
+                    }
+                    signFragment.setCropMode3(CropImageView.CropMode.RATIO_16_9);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    private HashMap cachedViews;
+
+    public void clearViewCache() {
+        HashMap map = this.cachedViews;
+        if(map != null) {
+            map.clear();
+        }
+
+    }
+
+    // 按 id 缓存查找到的子 View
+    public View findCachedView(int key) {
+        if(this.cachedViews == null) {
+            this.cachedViews = new HashMap();
+        }
+        View view = (View)this.cachedViews.get(key);
+        if(view == null) {
+            View root = this.getView();
+            if(root == null) {
+                return null;
+            }
+            view = root.findViewById(key);
+            this.cachedViews.put(key, view);
+        }
+        return view;
+    }
+}

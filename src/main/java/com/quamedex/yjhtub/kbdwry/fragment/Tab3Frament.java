@@ -1,0 +1,289 @@
+package com.quamedex.yjhtub.kbdwry.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d.b;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.quamedex.yjhtub.kbdwry.App;
+import com.quamedex.yjhtub.kbdwry.util.IconUtils;
+import com.quamedex.yjhtub.kbdwry.activity.IconsActivity;
+import com.quamedex.yjhtub.kbdwry.activity.ThemListActivity;
+import com.quamedex.yjhtub.kbdwry.activity.ThemeGuidanceActivity;
+import com.quamedex.yjhtub.kbdwry.ad.AdFragment;
+import com.quamedex.yjhtub.kbdwry.adapter.QpAdapter;
+import com.quamedex.yjhtub.kbdwry.entity.Qpmodel;
+import com.quamedex.yjhtub.kbdwry.entity.ThemeModel;
+import com.quamedex.yjhtub.kbdwry.view.InputDialog;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.c;
+import com.quexin.pickmedialib.FileUtils;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import jzfd.yjhtub.kbdwry.R;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+public final class Tab3Frament extends AdFragment {
+
+	private InputDialog nameDialog;
+	private HashMap viewCache;
+	private int action = -1,
+		position = -1;
+
+	public final int getAction() {
+		return this.action;
+	}
+
+	public final void setPosition(int position) {
+		this.position = position;
+	}
+
+	public final void setAction(int action) {
+		this.action = action;
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.fragment_tab3;
+	}
+
+	private QpAdapter adapter = new QpAdapter();
+
+	@Override
+	protected void initViews() {
+		((QMUITopBarLayout) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).o("主题气泡");
+		RecyclerView recyclerView = (RecyclerView) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.list);
+		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+
+		RecyclerView list = (RecyclerView) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.list);
+		list.setAdapter(this.adapter);
+		this.adapter.d(R.id.qibadd);
+
+		QpAdapter qpAdapter = this.adapter;
+		qpAdapter.Z(new b() {
+			@Override
+			public final void a(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+				Tab3Frament.this.setPosition(position);
+				Tab3Frament.this.setAction(0);
+				Tab3Frament.reloadItems(Tab3Frament.this);
+			}
+		});
+
+		((QMUIAlphaImageButton) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.qibCreate)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				Tab3Frament.this.setAction(1);
+				Tab3Frament.reloadItems(Tab3Frament.this);
+			}
+		});
+
+		((QMUIAlphaImageButton) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.qibThemes)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View it) {
+				Tab3Frament.this.setAction(2);
+				Tab3Frament.reloadItems(Tab3Frament.this);
+			}
+		});
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		this.clearViewCache();
+	}
+
+	@Override
+	protected void lazyLoad() {
+		super.lazyLoad();
+		((QMUITopBarLayout) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).post(new Runnable() {
+			@Override
+			public final void run() {
+				switch (Tab3Frament.this.getAction()) {
+					case 0:
+						Tab3Frament.showModelChooserStatic(Tab3Frament.this);
+						break;
+					case 1:
+						Tab3Frament.showNameDialogStatic(Tab3Frament.this);
+						break;
+					case 2:
+						AnkoInternals.internalStartActivity(Tab3Frament.this.requireActivity(), ThemListActivity.class, new Pair[0]);
+						break;
+				}
+			}
+		});
+	}
+
+	private void showNameDialog() {
+		if (this.nameDialog == null) {
+			InputDialog dialog = new InputDialog(this.getContext());
+			dialog.setListener(new InputDialog.ThemeNameListener() {
+				@Override
+				public final void onInput(InputDialog inputDialog, String text) {
+					Context context;
+					String message;
+					if (text.length() == 0) {
+						context = Tab3Frament.this.getContext();
+						message = "请输入作品名称！";
+					} else {
+						// 1: the work already exists, 2: created
+						int result = IconUtils.createTheme(Tab3Frament.this.getContext(), text);
+						if (result != 1) {
+							if (result == 2) {
+								inputDialog.dismiss();
+								App app = App.getContext();
+								File file = app.getCacheThemeFile();
+								ThemeModel model = ThemeModel.getModel(file.getAbsolutePath(), text);
+								AnkoInternals.internalStartActivity(Tab3Frament.this.requireActivity(), IconsActivity.class,
+									new Pair[]{TuplesKt.to("data", model)});
+								return;
+							}
+							context = Tab3Frament.this.getContext();
+							message = "创建失败";
+						} else {
+							context = Tab3Frament.this.getContext();
+							message = "作品已存在！";
+						}
+					}
+					Toast.makeText(context, message, 1).show();
+				}
+			});
+			this.nameDialog = dialog;
+		}
+		InputDialog inputDialog = this.nameDialog;
+		if (inputDialog != null) {
+			inputDialog.show();
+		}
+	}
+
+	private final void installTheme(final ThemeModel themeModel) {
+		new Thread(() -> {
+			String themePath = themeModel.getPath();
+			boolean copied = FileUtils.copyFile(themePath + "/theme.hwt", App.getContext().getHuaweiThemeFile().getAbsolutePath() +
+				'/' + themeModel.getNameEn() + ".hwt");
+			final boolean applied = copied;
+			this.requireActivity().runOnUiThread(new Runnable() {
+				@Override
+				public final void run() {
+					Tab3Frament.this.hideLoading();
+					boolean success = applied;
+					FragmentActivity toastActivity;
+					String message;
+					if (success) {
+						AnkoInternals.internalStartActivity(Tab3Frament.this.requireActivity(), ThemeGuidanceActivity.class,
+							new Pair[]{TuplesKt.to("isApply", true)});
+						toastActivity = Tab3Frament.this.getActivity();
+						message = "使用成功！";
+					} else {
+						toastActivity = Tab3Frament.this.getActivity();
+						message = "使用败，请稍后再试！";
+					}
+
+					Toast.makeText(toastActivity, message, 0).show();
+				}
+			});
+		}).start();
+	}
+
+	private final void showModelChooser() {
+		final ArrayList models = ThemeModel.loadModels();
+		if (models.isEmpty()) {
+			QMUIDialog.d_2 messageBuilder = new QMUIDialog.d_2(this.getContext());
+			messageBuilder.A("您还没有作品可以使用微信主题气泡哦~\n您可以先到首页创建~");
+			messageBuilder.c("确定", DismissListener.INSTANCE);
+			((QMUIDialog.d_2) messageBuilder).u();
+		} else {
+			c<QMUIDialog.c> builder = new QMUIDialog.c(this.getContext());
+			builder.t("选择作品");
+			QMUIDialog.c builder2 = (QMUIDialog.c) builder;
+			builder2.C(ThemeModel.getModelsName(models), new DialogInterface.OnClickListener() {
+
+				@Override
+				public final void onClick(DialogInterface dialogInterface, int i) {
+					dialogInterface.dismiss();
+					Object themeModel = models.get(i);
+					Tab3Frament.this.shareThemeToWeChat((ThemeModel) themeModel);
+				}
+			});
+			builder2.u();
+		}
+	}
+
+	private final void shareThemeToWeChat(final ThemeModel themeModel) {
+		String path = ((Qpmodel) adapter.r().get(position)).path;
+
+		if (!path.isEmpty()) {
+			this.showLoading("");
+			(new Thread(new CopyThemeRunnable(this, themeModel, path))).start();
+		}
+	}
+
+	public View findCachedView(int id) {
+		if (this.viewCache == null) {
+			this.viewCache = new HashMap();
+		}
+
+		View cached = (View) this.viewCache.get(id);
+		View view;
+		if (cached == null) {
+			View root = this.getView();
+			if (root == null) {
+				return null;
+			}
+
+			view = root.findViewById(id);
+			this.viewCache.put(id, view);
+		} else {
+			view = cached;
+		}
+
+		return view;
+	}
+
+	public void clearViewCache() {
+		if (this.viewCache != null) {
+			this.viewCache.clear();
+		}
+
+	}
+
+	public static final void showNameDialogStatic(Tab3Frament myobj) {
+		myobj.showNameDialog();
+	}
+
+	public static final void installThemeStatic(Tab3Frament myobj, ThemeModel themeModel) {
+		myobj.installTheme(themeModel);
+	}
+
+	public static final void showModelChooserStatic(Tab3Frament myobj) {
+		myobj.showModelChooser();
+	}
+
+	public static final void shareThemeStatic(Tab3Frament myobj, ThemeModel themeModel) {
+		myobj.shareThemeToWeChat(themeModel);
+	}
+
+	public static final void dismissLoading(Tab3Frament myobj) {
+		myobj.hideLoading();
+	}
+
+	public static final void reloadItems(Tab3Frament myobj) {
+		myobj.showAd();
+	}
+
+}
