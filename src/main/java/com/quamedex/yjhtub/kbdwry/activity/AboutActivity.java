@@ -26,9 +26,9 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.o("关于我们")
+        topBar.setTitle("关于我们")
                 .setTextColor(0xff000000);
-        topBar.k(R.mipmap.feed_black_back, R.id.top_bar_right_image)
+        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image)
                 .setOnClickListener(this::onBackClick);
         version.setText("当前版本： 1.0.0");
     }

@@ -17,8 +17,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
 	@UiThread
 	public AboutActivity_ViewBinding(final AboutActivity target, View source) {
-        target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        target.version = Utils.c(source, R.id.version, "field 'version'", TextView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
         Utils.findRequiredView(source, R.id.qib_user, "method 'onClick'")
                 .setOnClickListener(new DebouncingOnClickListener() {
                     @Override

@@ -77,7 +77,7 @@ public class ArticleDetailActivity extends AdActivity {
 
 	@Override
 	protected void init() {
-		topBar.k(R.mipmap.back_white_icon,
+		topBar.addLeftImageButton(R.mipmap.back_white_icon,
 				R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -85,7 +85,7 @@ public class ArticleDetailActivity extends AdActivity {
 			}
 		});
 		ArticleModel articleModel = (ArticleModel) getIntent().getSerializableExtra("model");
-		topBar.o("详情");
+		topBar.setTitle("详情");
 		loadArticle(articleModel.url);
 	}
 }

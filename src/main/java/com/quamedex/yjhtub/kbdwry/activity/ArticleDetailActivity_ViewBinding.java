@@ -16,9 +16,9 @@ import jzfd.yjhtub.kbdwry.R;
 public class ArticleDetailActivity_ViewBinding implements Unbinder {
 	@UiThread
 	public ArticleDetailActivity_ViewBinding(ArticleDetailActivity target, View source) {
-		target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-		target.webView = Utils.c(source, R.id.webView, "field 'webView'", ProgressWebView.class);
-		target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
+		target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+		target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+		target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", ViewGroup.class);
 	}
 
 	@Override

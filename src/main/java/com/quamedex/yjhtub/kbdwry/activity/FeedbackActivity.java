@@ -15,8 +15,8 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.PickerParams;
-import com.quexin.pickmedialib.PickerResult;
+import com.quexin.pickmedialib.MediaPickerParameter;
+import com.quexin.pickmedialib.MediaPickerResult;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class FeedbackActivity extends AdActivity {
     EditText editDes;
     @BindView(R.id.edit_phone)
     EditText editPhone;
-    private ActivityResultLauncher<PickerParams> photoLauncher;
+    private ActivityResultLauncher<MediaPickerParameter> photoLauncher;
 
     @Override
     protected int getLayoutId() {
@@ -40,8 +40,8 @@ public class FeedbackActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.o("意见反馈").setTextColor(0xff000000);
-        topBar.k(R.mipmap.feed_black_back, R.id.top_bar_right_image)
+        topBar.setTitle("意见反馈").setTextColor(0xff000000);
+        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image)
                 .setOnClickListener(this::onBackClick);
         photoLauncher = registerForActivityResult(new PickerMediaContract(), this::onPhotoPicked);
     }
@@ -60,22 +60,22 @@ public class FeedbackActivity extends AdActivity {
                 finish();
                 break;
             case R.id.qiv_choice:
-                PickerParams params = new PickerParams();
-                params.image();
-                params.setMaxCount(1);
+                MediaPickerParameter params = new MediaPickerParameter();
+                params.picture();
+                params.max(1);
                 photoLauncher.launch(params);
                 break;
         }
 
     }
 
-    private void onPhotoPicked(PickerResult result) {
+    private void onPhotoPicked(MediaPickerResult result) {
         if (result.isPicked()) {
             List<MediaModel> selectList = result.getResultList();
 
             Glide.with(activity)
                     .load(selectList.get(0).getPath())
-                    .S(R.mipmap.feed_ic_empty)
+                    .placeholder(R.mipmap.feed_ic_empty)
                     .into(qivChoice);
         }
     }

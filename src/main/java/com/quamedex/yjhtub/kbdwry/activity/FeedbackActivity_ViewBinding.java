@@ -18,11 +18,11 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
 	@UiThread
 	public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
-        target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        target.editDes = Utils.c(source, R.id.edit_des, "field 'editDes'", EditText.class);
-        target.editPhone = Utils.c(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.editDes = Utils.findRequiredViewAsType(source, R.id.edit_des, "field 'editDes'", EditText.class);
+        target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
         View _qiv = Utils.findRequiredView(source, R.id.qiv_choice, "field 'qivChoice' and method 'onViewClick'");
-        target.qivChoice = Utils.a(_qiv, R.id.qiv_choice, "field 'qivChoice'", QMUIRadiusImageView2.class);
+        target.qivChoice = Utils.castView(_qiv, R.id.qiv_choice, "field 'qivChoice'", QMUIRadiusImageView2.class);
         _qiv.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View s) { target.onViewClick(s); }

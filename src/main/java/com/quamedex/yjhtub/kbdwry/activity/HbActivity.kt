@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.d.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.quamedex.yjhtub.kbdwry.App
 import com.quamedex.yjhtub.kbdwry.ad.AdActivity
 import com.quamedex.yjhtub.kbdwry.adapter.ColorAdapter
@@ -23,7 +23,7 @@ import com.quamedex.yjhtub.kbdwry.base.BaseFragment
 import com.quamedex.yjhtub.kbdwry.entity.PictureModel
 import com.quamedex.yjhtub.kbdwry.fragment.CropFragment
 import com.quamedex.yjhtub.kbdwry.util.DensityUtils
-import com.quamedex.yjhtub.kbdwry.util.ThisUtils
+import com.quamedex.yjhtub.kbdwry.util.IconUtils
 import com.quamedex.yjhtub.kbdwry.view.BeautifyImageView
 import com.quamedex.yjhtub.kbdwry.view.ColorPickerDialog
 import com.quamedex.yjhtub.kbdwry.view.DividerItemDecoration
@@ -32,14 +32,14 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.ImageUtils
 import com.quexin.pickmedialib.MediaPickerParameter
 import com.quexin.pickmedialib.PickerMediaContract
-import com.quexin.pickmedialib.utils.PermissionUtils
+import com.quexin.pickmedialib.permission.PermissionHelper
 import com.yyx.beautifylib.view.CropImageView
 import jzfd.yjhtub.kbdwry.R
-import org.jetbrains.anko.c
+import org.jetbrains.anko.textColorResource
 import org.jetbrains.anko.startActivity
 
 class HbActivity : AdActivity() {
@@ -66,21 +66,21 @@ class HbActivity : AdActivity() {
         val type = intent.getIntExtra("type", 1)//接收比例参数
         applyAspectRatio(type)//设置比例
 
-        findViewById<QMUITopBarLayout>(R.id.top_bar).o("logo制作")
+        findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("logo制作")
 
-        findViewById<QMUITopBarLayout>(R.id.top_bar).j()
+        findViewById<QMUITopBarLayout>(R.id.top_bar).addLeftBackImageButton()
             .setOnClickListener {
                 finish()
             }
 
-        findViewById<QMUITopBarLayout>(R.id.top_bar).m(
+        findViewById<QMUITopBarLayout>(R.id.top_bar).addRightTextButton(
             "完成",
             R.id.top_bar_right_image
         ).setOnClickListener {
-            PermissionUtils.requestPermission(
+            PermissionHelper.request(
                 mActivity,
                 App.getContext().getString(R.string.permission_storage),
-                object : PermissionUtils.OnPermissionListener {
+                object : PermissionHelper.Callback {
                     override fun onGranted() {
                         showAd()
                     }
@@ -103,7 +103,7 @@ class HbActivity : AdActivity() {
             val flag = intent.getIntExtra("flag", 0)
             val pos = intent.getIntExtra("pos", 0)
 
-            val id = ThisUtils.gettz(pos)[flag]
+            val id = IconUtils.getCategoryIconIds(pos)[flag]
 
             setPictureResource(id)
         }
@@ -126,7 +126,7 @@ class HbActivity : AdActivity() {
         pickMediaLauncher = registerForActivityResult(
             PickerMediaContract()
         ) { result ->
-            if (result.isPicker() && result.getType() == 1) {
+            if (result.isPicked() && result.getType() == 1) {
                 val localMedia = result.resultData[0]
                 val bm = PhotoUtils.getBitmap(
                     localMedia.path
@@ -280,7 +280,7 @@ class HbActivity : AdActivity() {
 
     //设置比例
     private fun applyAspectRatio(type: Int) {
-        val id = ThisUtils.getbg()[0]
+        val id = IconUtils.getBgIconIds()[0]
         val bitmap = ImageUtils.drawableToBitmap(getDrawable(id))
         findViewById<BeautifyImageView>(R.id.biv_picture_edit).setImage(bitmap)
         when (type) {
@@ -466,7 +466,7 @@ class HbActivity : AdActivity() {
         Thread(object : Runnable {
             override fun run() {
                 runOnUiThread {
-                    val id = ThisUtils.getbg()[0]
+                    val id = IconUtils.getBgIconIds()[0]
                     var delayedBitmap: Bitmap? = ImageUtils.drawableToBitmap(this@HbActivity.getDrawable(id))
                     findViewById<BeautifyImageView>(R.id.biv_picture_edit).postDelayed(
                         {
@@ -481,15 +481,15 @@ class HbActivity : AdActivity() {
 
     //打开颜色列表
     fun showColorList() {
-        val colorAdapter = ColorAdapter(ThisUtils.getcolors())
+        val colorAdapter = ColorAdapter(IconUtils.getThemeColorIds())
 
         findViewById<RecyclerView>(R.id.rv).layoutManager =
             LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
 
         findViewById<RecyclerView>(R.id.rv).adapter = colorAdapter
 
-        colorAdapter.c0(object : d_2 {
-            override fun j(
+        colorAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -497,7 +497,7 @@ class HbActivity : AdActivity() {
                 colorAdapter.setSelectedPosition(position)
                 showTextInputDialog(
                     resources.getColor(
-                        ThisUtils.getcolors()[position]
+                        IconUtils.getThemeColorIds()[position]
                     )
                 )
             }
@@ -506,20 +506,20 @@ class HbActivity : AdActivity() {
 
     //打开背景列表
     fun showBackgroundList() {
-        val imageAdapter = ImageviewAdpter(ThisUtils.getBgxIconIds())
+        val imageAdapter = ImageviewAdpter(IconUtils.getBgxIconIds())
 
         findViewById<RecyclerView>(R.id.rv).layoutManager =
             LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
 
         findViewById<RecyclerView>(R.id.rv).adapter = imageAdapter
 
-        imageAdapter.c0(object : d_2 {
-            override fun j(
+        imageAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
-                val id = ThisUtils.getbg()[position]
+                val id = IconUtils.getBgIconIds()[position]
                 val bitmap = ImageUtils.drawableToBitmap(getDrawable(id))
                 findViewById<BeautifyImageView>(R.id.biv_picture_edit).setImage(bitmap)
                 imageAdapter.setSelectedPosition(position)
@@ -529,18 +529,18 @@ class HbActivity : AdActivity() {
 
     //输入文字对话框
     fun showTextInputDialog(color: Int) {
-        val builder = QMUIDialog.a(mActivity)
-        builder.E("请输入内容") // 设置标题
-        builder.D(1) // 设置输入类型
-        builder.c("取消", b.b_2 { dialog, _ -> dialog.dismiss() }) // 添加取消按钮
-        builder.c(
+        val builder = QMUIDialog.EditTextDialogBuilder(mActivity)
+        builder.setPlaceholder("请输入内容") // 设置标题
+        builder.setInputType(1) // 设置输入类型
+        builder.addAction("取消", QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() }) // 添加取消按钮
+        builder.addAction(
             "确定",
-            object : b.b_2 {
-                override fun a(
+            object : QMUIDialogAction.ActionListener {
+                override fun onClick(
                     dialog: QMUIDialog,
                     index: Int
                 ) {
-                    val et = builder.C() // 获取EditText实例
+                    val et = builder.editText // 获取EditText实例
                     val text = et.getText().toString().trim()
                     if (text.length > 0) {
 
@@ -552,7 +552,7 @@ class HbActivity : AdActivity() {
                     }
                 }
             })
-        builder.u() // 对话框显示
+        builder.show() // 对话框显示
     }
 
     //打开取色器
@@ -608,22 +608,10 @@ class HbActivity : AdActivity() {
         activeTab: QMUIAlphaTextView,
         activeDrawable: Drawable
     ) {
-        c.a(
-            findViewById<QMUIAlphaTextView>(R.id.cb_picture_edit1),
-            R.color.hbtvu
-        ) // 重置所有标签的文字颜色
-        c.a(
-            findViewById<QMUIAlphaTextView>(R.id.cb_picture_edit2),
-            R.color.hbtvu
-        )
-        c.a(
-            findViewById<QMUIAlphaTextView>(R.id.cb_picture_edit3),
-            R.color.hbtvu
-        )
-        c.a(
-            findViewById<QMUIAlphaTextView>(R.id.cb_picture_edit4),
-            R.color.hbtvu
-        )
+        findViewById<QMUIAlphaTextView>(R.id.cb_picture_edit1).textColorResource = R.color.hbtvu // 重置所有标签的文字颜色
+        findViewById<QMUIAlphaTextView>(R.id.cb_picture_edit2).textColorResource = R.color.hbtvu
+        findViewById<QMUIAlphaTextView>(R.id.cb_picture_edit3).textColorResource = R.color.hbtvu
+        findViewById<QMUIAlphaTextView>(R.id.cb_picture_edit4).textColorResource = R.color.hbtvu
 
 
         //未选中图标
@@ -665,7 +653,7 @@ class HbActivity : AdActivity() {
 
         // 设置活动图标
         activeTab.setCompoundDrawables(null, activeDrawable, null, null)
-        c.a(activeTab, R.color.hbtv)
+        activeTab.textColorResource = R.color.hbtv
     }
 
     // 处理返回结果
@@ -679,7 +667,7 @@ class HbActivity : AdActivity() {
             val flag = data.getIntExtra("flag", 0)
             val pos = data.getIntExtra("pos", 0)
 
-            val id = ThisUtils.gettz(pos)[flag]
+            val id = IconUtils.getCategoryIconIds(pos)[flag]
 
             setPictureResource(id)
         }

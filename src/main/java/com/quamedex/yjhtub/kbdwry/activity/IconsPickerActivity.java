@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.tabs.TabLayout;
 import com.quamedex.yjhtub.kbdwry.ad.AdActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.FragmentAdapter;
@@ -41,14 +41,14 @@ public final class IconsPickerActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).o("选择图标");
-        ((QMUITopBarLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).j().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).setTitle("选择图标");
+        ((QMUITopBarLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).l(R.mipmap.ic_icons_gallery, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).addRightImageButton(R.mipmap.ic_icons_gallery, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ActivityResultLauncher launcher = getMediaPickerLauncher(IconsPickerActivity.this);
@@ -67,9 +67,9 @@ public final class IconsPickerActivity extends AdActivity {
             RecyclerView recyclerView = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.recycler_icons_picker);
             recyclerView.setVisibility(0);
             final IconsPickerAdapter iconsAdapter = new IconsPickerAdapter(getMaskIcons());
-            iconsAdapter.c0(new d_2() {
+            iconsAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public final void j(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     openThActivity(((Number) iconsAdapter.getData().get(position)).intValue());
                 }
             });

@@ -17,9 +17,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import jzfd.yjhtub.kbdwry.R;
 
 public class IcpActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
     private WebSettings webSettings;
 
@@ -67,12 +67,12 @@ public class IcpActivity extends AdActivity {
 
     @Override
     protected void init() {
-        this.topBar.k(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onTopBarBackClick);
+        this.topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onTopBarBackClick);
 
         if (Build.VERSION.SDK_INT >= 21) {
             WebView.enableSlowWholeDocumentDraw();
         }
-        topBar.o("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
+        topBar.setTitle("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
         webSettings = webView.getSettings();
         setupWebSettings();
         webView.setWebChromeClient(new WebChromeClient());

@@ -41,7 +41,7 @@ import java.util.Map;
 import jzfd.yjhtub.kbdwry.R;
 
 public class LauncherActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
     private int retryCount = 1;
 

@@ -18,20 +18,20 @@ import com.quamedex.yjhtub.kbdwry.view.GuidanceDialog;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quexin.pickmedialib.FileUtils;
 import com.quexin.pickmedialib.permission.PermissionHelper;
 
-import f.c0.d.l;
-import f.m;
-import f.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.io.File;
 import java.util.HashMap;
 
 import jzfd.yjhtub.kbdwry.R;
 
-import org.jetbrains.anko.d.a;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * 我的主题
@@ -48,11 +48,11 @@ public final class MyztActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar)).o("首页");
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar)).l(R.mipmap.ic_main1_help, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar)).setTitle("首页");
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar)).addRightImageButton(R.mipmap.ic_main1_help, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                a.c(MyztActivity.this, ThemeGuidanceActivity.class, new m[0]);
+                AnkoInternals.internalStartActivity(MyztActivity.this, ThemeGuidanceActivity.class, new Pair[0]);
             }
         });
         ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_create_theme)).setOnClickListener(new View.OnClickListener() {
@@ -75,8 +75,8 @@ public final class MyztActivity extends AdActivity {
                         guidancePrefs = new PrefsHelper(mContext, "theme_guidance");
                     }
                     PrefsHelper prefs = MyztActivity.this.guidancePrefs;
-                    l.c(prefs);
-                    if (prefs.getInt("showCount", 0) > 3) {
+                    Intrinsics.checkNotNull(prefs);
+                    if (prefs.getInt2("showCount", 0) > 3) {
                         MyztActivity.this.showCreateDialog();
                     } else {
                         GuidanceDialog guidanceDialog = new GuidanceDialog(mContext);
@@ -100,7 +100,7 @@ public final class MyztActivity extends AdActivity {
                 @Override
                 public final void onConfirm(InputDialog dialog, String text) {
                     int i;
-                    l.d(text, "text");
+                    Intrinsics.checkNotNullExpressionValue(text, "text");
                     if (text.length() == 0) {
                         i = 1;
                     } else {
@@ -110,7 +110,7 @@ public final class MyztActivity extends AdActivity {
                         Toast.makeText(MyztActivity.this.mActivity, "请输入作品名称！", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    switch (IconUtils.createTheme(mActivity, text)) {
+                    switch (IconUtils.copyThemeAssets(mActivity, text)) {
                         default:
                             Toast.makeText(MyztActivity.this.mActivity, "创建失败", Toast.LENGTH_LONG).show();
                             return;
@@ -120,16 +120,16 @@ public final class MyztActivity extends AdActivity {
                         case 2:
                             dialog.dismiss();
                             App app = App.getContext();
-                            l.d(app, "App.getContext()");
+                            Intrinsics.checkNotNullExpressionValue(app, "App.getContext()");
                             File themeDir = app.getCacheThemeFile();
-                            l.d(themeDir, "App.getContext().cacheThemeFile");
+                            Intrinsics.checkNotNullExpressionValue(themeDir, "App.getContext().cacheThemeFile");
                             ThemeModel model = ThemeModel.getModel(themeDir.getAbsolutePath(), text);
                             Main1Adapter adapter = themeAdapter;
                             if (adapter != null) {
-                                adapter.e(model);
+                                adapter.addData(model);
                             }
                             updateEmptyView();
-                            a.c(MyztActivity.this, IconsActivity.class, new m[]{r.a("data", model)});
+                            AnkoInternals.internalStartActivity(MyztActivity.this, IconsActivity.class, new Pair[]{TuplesKt.to("data", model)});
                             return;
                     }
                 }
@@ -145,18 +145,18 @@ public final class MyztActivity extends AdActivity {
 
     private final void showDeleteDialog(final ThemeModel model) {
 
-        QMUIDialog.d_2 builder = new QMUIDialog.d_2(mActivity);
-        builder.A("确定删除此作品？");
-        builder.c("取消", DismissClickListener.INSTANCE);
-        builder.c("确定", new b.b_2() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(mActivity);
+        builder.setMessage("确定删除此作品？");
+        builder.addAction("取消", DismissClickListener.INSTANCE);
+        builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(QMUIDialog dialog, int index) {
+            public final void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
                 if ((FileUtils.deleteFile(model.getPath()))) {
                     Toast.makeText(mActivity, "删除成功！", Toast.LENGTH_LONG).show();
                     Main1Adapter adapter = themeAdapter;
                     if (adapter != null) {
-                        adapter.P(model);
+                        adapter.remove(model);
                     }
                     updateEmptyView();
                 } else {
@@ -164,7 +164,7 @@ public final class MyztActivity extends AdActivity {
                 }
             }
         });
-        builder.u();
+        builder.show();
     }
 
     private final void setupRecycler() {
@@ -172,16 +172,16 @@ public final class MyztActivity extends AdActivity {
         Main1Adapter adapter = new Main1Adapter(ThemeModel.loadModels());
         themeAdapter = adapter;
         if (adapter != null) {
-            adapter.setItemActionListener(new Main1Adapter.ItemActionListener() {
+            adapter.setListener(new Main1Adapter.ItemActionListener() {
                 @Override
                 public void onItemClick(ThemeModel item) {
-                    l.e(item, "item");
-                    a.c(MyztActivity.this, IconsActivity.class, new m[]{r.a("data", item)});
+                    Intrinsics.checkNotNullParameter(item, "item");
+                    AnkoInternals.internalStartActivity(MyztActivity.this, IconsActivity.class, new Pair[]{TuplesKt.to("data", item)});
                 }
 
                 @Override
-                public void onDeleteClick(ThemeModel item) {
-                    l.e(item, "item");
+                public void onItemDelete(ThemeModel item) {
+                    Intrinsics.checkNotNullParameter(item, "item");
                     MyztActivity.this.showDeleteDialog(item);
                 }
 
@@ -189,10 +189,10 @@ public final class MyztActivity extends AdActivity {
         }
 
         SlideRecyclerView recyclerView = (SlideRecyclerView) _$_findCachedViewById(R.id.recycler_main1);
-        l.d(recyclerView, "recycler_main1");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_main1");
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         SlideRecyclerView recyclerView1 = (SlideRecyclerView) _$_findCachedViewById(R.id.recycler_main1);
-        l.d(recyclerView1, "recycler_main1");
+        Intrinsics.checkNotNullExpressionValue(recyclerView1, "recycler_main1");
         recyclerView1.setAdapter(themeAdapter);
         updateEmptyView();
     }
@@ -201,11 +201,11 @@ public final class MyztActivity extends AdActivity {
         int visibility;
 
         ImageView emptyView = (ImageView) _$_findCachedViewById(R.id.iv_main1_empty);
-        l.d(emptyView, "iv_main1_empty");
+        Intrinsics.checkNotNullExpressionValue(emptyView, "iv_main1_empty");
         if (this.themeAdapter != null) {
 
             Main1Adapter adapter = this.themeAdapter;
-            l.c(adapter);
+            Intrinsics.checkNotNull(adapter);
             if (adapter.getItemCount() > 0) {
                 visibility = 8;
             } else {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cc.shinichi.library.a;
+import cc.shinichi.library.ImagePreview;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quamedex.yjhtub.kbdwry.util.DatabaseUtils;
@@ -17,7 +17,7 @@ import com.quamedex.yjhtub.kbdwry.ad.AdActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.ImageAdapter;
 import com.quamedex.yjhtub.kbdwry.decoration.GridSpaceItemDecoration;
 import com.quamedex.yjhtub.kbdwry.entity.DataModel;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public class SearchActivity extends AdActivity {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View v, int pos) {
-        a preview = a.m();
-        preview.K(mActivity);
+        ImagePreview preview = ImagePreview.getInstance();
+        preview.setContext(mActivity);
         preview.L(imageAdapter.getItem(pos).getContent());
         preview.M(true);
         preview.N(true);
@@ -50,7 +50,7 @@ public class SearchActivity extends AdActivity {
     }
 
     private void updateAdapterData() {
-        imageAdapter.X(dataList);
+        imageAdapter.setList(dataList);
     }
 
     private void loadData() {
@@ -77,16 +77,16 @@ public class SearchActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         title = getIntent().getStringExtra("title");
         getIntent().getIntExtra("type", -1);
-        topBar.o(title + "搜索结果");
+        topBar.setTitle(title + "搜索结果");
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rv.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(mContext, 10), e_2.a(mContext, 10)));
+        rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 10), QMUIDisplayHelper.dp2px(mContext, 10)));
         imageAdapter = new ImageAdapter();
         rv.setAdapter(imageAdapter);
-        imageAdapter.c0(this::onItemClick);
-        imageAdapter.U(R.layout.empty_layout);
+        imageAdapter.setOnItemClickListener(this::onItemClick);
+        imageAdapter.setEmptyView(R.layout.empty_layout);
 
         loadDataAsync();
     }

@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -15,8 +15,8 @@ import jzfd.yjhtub.kbdwry.R;
 public class SearchActivity_ViewBinding implements Unbinder {
     @UiThread
     public SearchActivity_ViewBinding(final SearchActivity target, View source) {
-        target.rv = c.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
     }
 
     public void unbind() {

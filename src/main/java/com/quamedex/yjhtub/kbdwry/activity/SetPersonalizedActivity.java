@@ -30,8 +30,8 @@ public class SetPersonalizedActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.o("设置").setTextColor(0xFF000000);
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.setTitle("设置").setTextColor(0xFF000000);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         qibPersonalizedAd.setImageResource(AdSdkManager.isPersonalizedAdEnabled() ? R.mipmap.icon_set_notice_open : R.mipmap.icon_set_notice_close);
     }
 

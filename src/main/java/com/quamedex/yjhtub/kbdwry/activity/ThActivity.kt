@@ -73,8 +73,8 @@ class ThActivity : AdActivity() {
   }
 
   override fun init() {
-    topBar.o("替换")
-    topBar.j().setOnClickListener { finish() }
+    topBar.setTitle("替换")
+    topBar.addLeftBackImageButton().setOnClickListener { finish() }
     iconResId = intent.getIntExtra("path", R.mipmap.rmd01)
     iconView.setImageResource(iconResId)
     createBtn.setOnClickListener {

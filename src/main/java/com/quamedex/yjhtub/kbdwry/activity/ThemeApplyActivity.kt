@@ -6,9 +6,9 @@ import com.quamedex.yjhtub.kbdwry.App
 import com.quamedex.yjhtub.kbdwry.ad.AdActivity
 import com.quamedex.yjhtub.kbdwry.entity.ThemeModel
 import com.quamedex.yjhtub.kbdwry.util.IconUtils
-import com.quexin.pickmedialib.h_2
-import h.b.a.a
-import h.b.a.n
+import com.quexin.pickmedialib.FileUtils
+import org.zeroturnaround.zip.FileSource
+import org.zeroturnaround.zip.ZipUtil
 import java.io.File
 import jzfd.yjhtub.kbdwry.R
 import kotlinx.android.synthetic.main.activity_theme_apply.*
@@ -22,8 +22,8 @@ class ThemeApplyActivity : AdActivity() {
   }
 
   override fun init() {
-    topBar.o("应用到主题")
-    topBar.j().setOnClickListener { finish() }
+    topBar.setTitle("应用到主题")
+    topBar.addLeftBackImageButton().setOnClickListener { finish() }
 
     val data = intent.getParcelableExtra<ThemeModel>("data")
     if (data == null) {
@@ -132,10 +132,10 @@ class ThemeApplyActivity : AdActivity() {
     if (descFile != null) {
       val iconDir = File("${themeModel.path}/icons")
       val hwtFile = File("${themeModel.path}/theme.hwt")
-      n.d(hwtFile, a("description.xml", descFile), a("icons", iconDir))
+      ZipUtil.addOrReplaceEntries(hwtFile, arrayOf(FileSource("description.xml", descFile), FileSource("icons", iconDir)))
       val newPath = "${themeModel.path}/theme.hwt"
       val oldPath = "${App.getContext().huaweiThemeFile.absolutePath}/${themeModel.nameEn}.hwt"
-      if (h_2.b(newPath, oldPath)) {
+      if (FileUtils.copyFile(newPath, oldPath)) {
         startActivity<ThemeGuidanceActivity>(Pair("isApply", true))
         Toast.makeText(this, "应用成功！", Toast.LENGTH_LONG).show()
         finish()

@@ -2,8 +2,7 @@ package com.quamedex.yjhtub.kbdwry.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quamedex.yjhtub.kbdwry.entity.DataModel;
@@ -18,7 +17,7 @@ public class ImageAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, DataModel item) {
-        ((h_2) b.u(getContext()).r(item.getImg()).S(R.mipmap.ic_empty)).r0((ImageView) helper.findView(R.id.img));
+        Glide.with(getContext()).load(item.getImg()).placeholder(R.mipmap.ic_empty).into((ImageView) helper.findView(R.id.img));
 
     }
 }

@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quamedex.yjhtub.kbdwry.entity.DataModel;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -32,7 +31,7 @@ public class ImageTitleAdapter extends BannerAdapter<DataModel, ImageTitleAdapte
     @Override
     public void onBindView(ImageTitleAdapter.TitleViewHolder holder, DataModel data, int position, int size) {
         //根据自己的数据进行绑定
-        ((h_2) ((h_2) b.v(holder.itemView).r(data.getImg()).a0(true)).e(j.b)).r0(holder.imageView);
+        Glide.with(holder.itemView).load(data.getImg()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.imageView);
     }
 
     class TitleViewHolder extends RecyclerView.ViewHolder {

@@ -43,9 +43,9 @@ public class Main1Adapter extends BaseQuickAdapter<ThemeModel, BaseViewHolder> {
     }
 
     private boolean onItemLongClick(ThemeModel item, View view) {
-        QMUIDialog.c builder = new QMUIDialog.c(getContext());
-        builder.C(new String[]{"删除"}, (dialog, which) -> onDeleteConfirmed(item, dialog, which));
-        builder.u();
+        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(getContext());
+        builder.addItems(new String[]{"删除"}, (dialog, which) -> onDeleteConfirmed(item, dialog, which));
+        builder.show();
         return true;
     }
 

@@ -4,8 +4,8 @@ import com.quamedex.yjhtub.kbdwry.util.AssetUtils;
 import com.quamedex.yjhtub.kbdwry.entity.ThemeModel;
 import com.quexin.pickmedialib.FileUtils;
 
-import h.b.a.a;
-import h.b.a.n;
+import org.zeroturnaround.zip.FileSource;
+import org.zeroturnaround.zip.ZipUtil;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ final class CopyThemeRunnable implements Runnable {
 		String wechatPath = this.model.getPath() + "/com.tencent.mm";
 		AssetUtils.copyAssetToFile(this.fragment.getContext(), this.path, wechatPath);
 		String themeFilePath = this.model.getPath() + "/theme.hwt";
-		n.d(new File(themeFilePath), new a[]{new a("com.tencent.mm", new File(wechatPath))});
+		ZipUtil.addOrReplaceEntries(new File(themeFilePath), new FileSource[]{new FileSource("com.tencent.mm", new File(wechatPath))});
 		FileUtils.deleteFile(wechatPath);
 		this.fragment.requireActivity().runOnUiThread(new ApplyThemeRunnable(this));
 	}

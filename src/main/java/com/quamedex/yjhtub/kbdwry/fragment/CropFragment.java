@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
-import com.quamedex.yjhtub.kbdwry.R$id;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.quamedex.yjhtub.kbdwry.util.IconUtils;
 import com.quamedex.yjhtub.kbdwry.activity.HbActivity;
 import com.quamedex.yjhtub.kbdwry.adapter.CropAdpter;
@@ -15,8 +14,8 @@ import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.yyx.beautifylib.view.CropImageView;
 
-import f.c0.d.l;
-import f.c0.d.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.HashMap;
 
@@ -28,7 +27,7 @@ public final class CropFragment extends BaseFragment {
 
     public CropFragment(HbActivity activity) {
         super();
-        l.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.hostActivity = activity;
     }
 
@@ -43,32 +42,32 @@ public final class CropFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        ((QMUIAlphaImageButton) this.findCachedView(R$id.w)).setOnClickListener((new View.OnClickListener() {
+        ((QMUIAlphaImageButton) this.findCachedView(R.id.qib_close)).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 CropFragment.getHostActivity(CropFragment.this).hideEditPanel();
             }
         }));
-        ((QMUIAlphaImageButton) this.findCachedView(R$id.x)).setOnClickListener((new View.OnClickListener() {
+        ((QMUIAlphaImageButton) this.findCachedView(R.id.qib_reset)).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 CropFragment.getHostActivity(CropFragment.this).resetEditPanel();
             }
         }));
-        u adapterRef = new u();
-        adapterRef.a = new CropAdpter(IconUtils.getSelectedIconIds());
-        RecyclerView view = (RecyclerView) this.findCachedView(R$id.q0);
-        l.d(view, "rv");
+        Ref.ObjectRef adapterRef = new Ref.ObjectRef();
+        adapterRef.element = new CropAdpter(IconUtils.getSelectedIconIds());
+        RecyclerView view = (RecyclerView) this.findCachedView(R.id.rv);
+        Intrinsics.checkNotNullExpressionValue(view, "rv");
         view.setLayoutManager(new GridLayoutManager(this.getContext(), 4, RecyclerView.VERTICAL, false));
-        view = (RecyclerView) this.findCachedView(R$id.q0);
-        l.d(view, "rv");
-        view.setAdapter((CropAdpter) adapterRef.a);
-        ((CropAdpter) adapterRef.a).c0(new d_2() {
+        view = (RecyclerView) this.findCachedView(R.id.rv);
+        Intrinsics.checkNotNullExpressionValue(view, "rv");
+        view.setAdapter((CropAdpter) adapterRef.element);
+        ((CropAdpter) adapterRef.element).setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void j(BaseQuickAdapter<?, ?> adapter, View itemView, int position) {
-                l.e(adapter, "adapter");
-                l.e(itemView, "view");
-                CropAdpter cropAdapter = (CropAdpter) adapterRef.a;
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View itemView, int position) {
+                Intrinsics.checkNotNullParameter(adapter, "adapter");
+                Intrinsics.checkNotNullParameter(itemView, "view");
+                CropAdpter cropAdapter = (CropAdpter) adapterRef.element;
                 cropAdapter.setSelectedPosition(position);
                 HbActivity activity;
                 CropImageView.CropMode mode;

@@ -16,7 +16,7 @@ import com.quamedex.yjhtub.kbdwry.ad.AdFragment;
 import com.quamedex.yjhtub.kbdwry.adapter.IconAdapter;
 import com.quamedex.yjhtub.kbdwry.adapter.IconTypeAdapter;
 import com.quamedex.yjhtub.kbdwry.decoration.GridSpaceItemDecoration;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,17 +49,17 @@ public class IconFragment extends AdFragment {
         loadFeedAd(flFeed);
 
         recyclerMb.setLayoutManager(new GridLayoutManager(activity, 4));
-        recyclerMb.addItemDecoration(new GridSpaceItemDecoration(4, e_2.a(context, 0), e_2.a(context, 25)));
+        recyclerMb.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(context, 0), QMUIDisplayHelper.dp2px(context, 25)));
         typeAdapter = new IconTypeAdapter(Arrays.asList(tabIcons));
         recyclerMb.setAdapter(typeAdapter);
-        typeAdapter.c0(this::onTabClick);
+        typeAdapter.setOnItemClickListener(this::onTabClick);
 
         recyclerSc.setLayoutManager(new GridLayoutManager(activity, 4));
-        recyclerSc.addItemDecoration(new GridSpaceItemDecoration(4, e_2.a(context, 15), e_2.a(context, 15)));
+        recyclerSc.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(context, 15), QMUIDisplayHelper.dp2px(context, 15)));
         recyclerSc.setAdapter(iconAdapter);
-        iconAdapter.c0(this::onIconClick);
+        iconAdapter.setOnItemClickListener(this::onIconClick);
 
-        iconAdapter.X(IconUtils.getRmdIconIds());
+        iconAdapter.setList(IconUtils.getRmdIconIds());
     }
 
     private void onTabClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -81,7 +81,7 @@ public class IconFragment extends AdFragment {
                 break;
         }
         if (iconIds != null)
-            iconAdapter.X(iconIds);
+            iconAdapter.setList(iconIds);
     }
 
     private void onIconClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import jzfd.yjhtub.kbdwry.R;
 
@@ -15,8 +15,12 @@ public class IconFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public IconFragment_ViewBinding(IconFragment target, View source) {
-        target.recyclerMb = c.c(source, R.id.recycler_mb, "field 'recyclerMb'", RecyclerView.class);
-        target.recyclerSc = c.c(source, R.id.recycler_sc, "field 'recyclerSc'", RecyclerView.class);
-        target.flFeed = c.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        target.recyclerMb = Utils.findRequiredViewAsType(source, R.id.recycler_mb, "field 'recyclerMb'", RecyclerView.class);
+        target.recyclerSc = Utils.findRequiredViewAsType(source, R.id.recycler_sc, "field 'recyclerSc'", RecyclerView.class);
+        target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -31,11 +31,11 @@ import com.quamedex.yjhtub.kbdwry.adapter.ImageTitleAdapter;
 import com.quamedex.yjhtub.kbdwry.decoration.GridSpaceItemDecoration;
 import com.quamedex.yjhtub.kbdwry.entity.DataModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.PickerMediaRequest;
-import com.quexin.pickmedialib.PickerMediaResult;
+import com.quexin.pickmedialib.MediaPickerParameter;
+import com.quexin.pickmedialib.MediaPickerResult;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.DrawableIndicator;
 import com.youth.banner.listener.OnBannerListener;
@@ -47,20 +47,20 @@ import jzfd.yjhtub.kbdwry.R;
 
 public class ImageFragment extends AdFragment {
     private String category="美女";
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
-    @BindView
+    @BindView(R.id.checkList)
     RecyclerView checkList;
-    @BindView
+    @BindView(R.id.search)
     EditText search;
-    @BindView
+    @BindView(R.id.qib_search)
     QMUIAlphaImageButton qibSearch;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.banner)
     Banner banner;
-    @BindView
+    @BindView(R.id.indicator)
     DrawableIndicator indicator;
     private CheckAdapter checkAdapter;
     private ImageAdapter imageAdapter;
@@ -71,7 +71,7 @@ public class ImageFragment extends AdFragment {
     }
 
     private List<DataModel> list;
-    private ActivityResultLauncher<PickerMediaRequest> launcher;
+    private ActivityResultLauncher<MediaPickerParameter> launcher;
     private String keyWord;
     private String selectValue;
     private int which =-1;//被点击按钮的id，-1表示没有
@@ -86,7 +86,7 @@ public class ImageFragment extends AdFragment {
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {//判断是否是回车键
                     //执行查询搜索
                     keyWord = search.getText().toString();
-                    com.qmuiteam.qmui.g.g_2.a(search);
+                    com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(search);
                     if (TextUtils.isEmpty(keyWord)) {
                         showMessage("未输入关键词");
                         return false;
@@ -111,14 +111,14 @@ public class ImageFragment extends AdFragment {
         checkList.setLayoutManager(new GridLayoutManager(mContext, 6));
         checkAdapter = new CheckAdapter(Arrays.asList(categories));
         checkList.setAdapter(checkAdapter);
-        checkAdapter.c0(this::onCheckClick);
+        checkAdapter.setOnItemClickListener(this::onCheckClick);
 
 
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rv.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(mContext, 4), e_2.a(mContext, 4)));
+        rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 4), QMUIDisplayHelper.dp2px(mContext, 4)));
         imageAdapter = new ImageAdapter();
         rv.setAdapter(imageAdapter);
-        imageAdapter.c0(this::onItemClick);
+        imageAdapter.setOnItemClickListener(this::onItemClick);
         updateData(category);
     }
 
@@ -155,7 +155,7 @@ public class ImageFragment extends AdFragment {
         }).start();
     }
     private void updateAdapter(){
-        imageAdapter.X(list);//更新适配器
+        imageAdapter.setList(list);//更新适配器
     }
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         selectValue = imageAdapter.getItem(position).getContent();
@@ -164,7 +164,7 @@ public class ImageFragment extends AdFragment {
 
     private void onSearch(View view) {
         keyWord = search.getText().toString();
-        com.qmuiteam.qmui.g.g_2.a(search);
+        com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(search);
         if (TextUtils.isEmpty(keyWord)) {
             showMessage("未输入关键词");
             return;
@@ -179,7 +179,7 @@ public class ImageFragment extends AdFragment {
 
     }
 
-    private void analysisResult(PickerMediaResult result) {
+    private void analysisResult(MediaPickerResult result) {
         if (result.isPicked()) {//选择成功
             HeadMakeActivity.Companion.start(mContext, ((MediaModel) result.getResultData().get(0)).getPath());
         }
@@ -206,11 +206,11 @@ public class ImageFragment extends AdFragment {
             } else if (which != -1) {
                 switch (which){
                     case  R.id.qib1:
-                        HbActivity.Companion.start(mActivity,1);
+                        HbActivity.Launcher.start2(mActivity,1);
                         break;
                     case  R.id.qib2:
-                        PickerMediaRequest pickMediaRequest = new PickerMediaRequest();
-                        pickMediaRequest.onlyImage();
+                        MediaPickerParameter pickMediaRequest = new MediaPickerParameter();
+                        pickMediaRequest.picture();
                         launcher.launch(pickMediaRequest);
                         break;
                     case  R.id.qib3:

@@ -21,13 +21,13 @@ import jzfd.yjhtub.kbdwry.R;
 public class ImageFragment_ViewBinding implements Unbinder {
     @UiThread
     public ImageFragment_ViewBinding(ImageFragment target, View source) {
-        target.flFeed = Utils.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-        target.checkList =Utils.c(source, R.id.checkList, "field 'checkList'", RecyclerView.class);
-        target.search =  Utils.c(source, R.id.search, "field 'search'", EditText.class);
-        target.qibSearch = Utils.c(source, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
-        target.rv=Utils.c(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.banner=Utils.c(source, R.id.banner, "field 'banner'", Banner.class);
-        target.indicator=Utils.c(source, R.id.indicator, "field 'indicator'", DrawableIndicator.class);
+        target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        target.checkList =Utils.findRequiredViewAsType(source, R.id.checkList, "field 'checkList'", RecyclerView.class);
+        target.search =  Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", EditText.class);
+        target.qibSearch = Utils.findRequiredViewAsType(source, R.id.qib_search, "field 'qibSearch'", QMUIAlphaImageButton.class);
+        target.rv=Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.banner=Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+        target.indicator=Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", DrawableIndicator.class);
         Utils.findRequiredView(source, R.id.qib1, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -19,19 +19,19 @@ import jzfd.yjhtub.kbdwry.R;
 public class PasswordMakeFragment extends AdFragment {
 
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.tv5)
     TextView tv5;
-    @BindView
+    @BindView(R.id.num)
     EditText num;
-    @BindView
+    @BindView(R.id.cb_num)
     CheckBox cbNum;
-    @BindView
+    @BindView(R.id.cb_letter)
     CheckBox cbLetter;
-    @BindView
+    @BindView(R.id.cb_num_letter)
     CheckBox cbNumLetter;
-    @BindView
+    @BindView(R.id.cb_num_letter_icon)
     CheckBox cbNumLetterIcon;
     private int type = 3;
     private int len = 12;

@@ -21,12 +21,12 @@ public class PasswordMakeFragment_ViewBinding implements Unbinder {
 
     @UiThread
     public PasswordMakeFragment_ViewBinding(PasswordMakeFragment target, View source) {
-        target.num = Utils.c(source, R.id.num, "field 'num'", EditText.class);
-        target.tv5 = Utils.c(source, R.id.tv5, "field 'tv5'", TextView.class);
-        target.flFeed = Utils.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+        target.num = Utils.findRequiredViewAsType(source, R.id.num, "field 'num'", EditText.class);
+        target.tv5 = Utils.findRequiredViewAsType(source, R.id.tv5, "field 'tv5'", TextView.class);
+        target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.cb_num, "field 'cbNum' and method 'onClick'");
-        target.cbNum = Utils.a(view, R.id.cb_num, "field 'cbNum'", CheckBox.class);
+        target.cbNum = Utils.castView(view, R.id.cb_num, "field 'cbNum'", CheckBox.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -34,7 +34,7 @@ public class PasswordMakeFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cb_letter, "field 'cbLetter' and method 'onClick'");
-        target.cbLetter = Utils.a(view, R.id.cb_letter, "field 'cbLetter'", CheckBox.class);
+        target.cbLetter = Utils.castView(view, R.id.cb_letter, "field 'cbLetter'", CheckBox.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class PasswordMakeFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cb_num_letter, "field 'cbNumLetter' and method 'onClick'");
-        target.cbNumLetter = Utils.a(view, R.id.cb_num_letter, "field 'cbNumLetter'", CheckBox.class);
+        target.cbNumLetter = Utils.castView(view, R.id.cb_num_letter, "field 'cbNumLetter'", CheckBox.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class PasswordMakeFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.cb_num_letter_icon, "field 'cbNumLetterIcon' and method 'onClick'");
-        target.cbNumLetterIcon = Utils.a(view, R.id.cb_num_letter_icon, "field 'cbNumLetterIcon'", CheckBox.class);
+        target.cbNumLetterIcon = Utils.castView(view, R.id.cb_num_letter_icon, "field 'cbNumLetterIcon'", CheckBox.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -21,7 +21,7 @@ import org.litepal.R;
  *
  */
 public class SetFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     @Override

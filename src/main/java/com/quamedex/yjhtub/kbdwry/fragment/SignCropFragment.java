@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.quamedex.yjhtub.kbdwry.util.IconUtils;
 import com.quamedex.yjhtub.kbdwry.adapter.CropAdpter;
 import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
@@ -54,9 +54,9 @@ public final class SignCropFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false));
         recyclerView = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.rv);
         recyclerView.setAdapter(cropAdapter);
-        cropAdapter.c0(new d_2() {
+        cropAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void j(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 cropAdapter.setSelectedPosition(position);
                 if (position == 0) {
                     signFragment.setCropMode3(CropImageView.CropMode.RATIO_1_1);

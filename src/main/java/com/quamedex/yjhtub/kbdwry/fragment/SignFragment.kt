@@ -37,12 +37,12 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.quexin.pickmedialib.BitmapUtils
+import com.quexin.pickmedialib.ImageUtils
 import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.MediaPickerParameter
 import com.quexin.pickmedialib.MediaPickerResult
 import com.quexin.pickmedialib.PickerMediaContract
-import com.quexin.pickmedialib.util.PermissionHelper
+import com.quexin.pickmedialib.permission.PermissionHelper
 import com.yyx.beautifylib.view.CropImageView
 import jzfd.yjhtub.kbdwry.R
 import org.jetbrains.anko.textColorResource
@@ -97,8 +97,8 @@ class SignFragment : AdFragment() {
 
             updateTabStyle(requireView().findViewById<QMUIAlphaTextView>(R.id.cb_picture_edit2),tp)
 
-            requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setBorderVisible(false)
-            requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setCropEnabled(false)
+            requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setEditEnabled(false)
+            requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).showDragBox(false)
             val intent = Intent(hostActivity, SuckActivity::class.java)
             intent.putExtra("flagtype", 2)
             startActivityForResult(intent, 200)
@@ -132,8 +132,8 @@ class SignFragment : AdFragment() {
             }
             switchFragment(cropFragment!!)
 
-            requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setBorderVisible(false)
-            requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setCropEnabled(true)
+            requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setEditEnabled(false)
+            requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).showDragBox(true)
         }
         requireView().findViewById<QMUIAlphaTextView>(R.id.cb_picture_edit1).performClick()
     }
@@ -158,11 +158,11 @@ class SignFragment : AdFragment() {
         }, 100)
     }
     fun applyResourceImage(img : Int){
-        requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setResourceImage(img)
+        requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).addSticker(img)
     }
     fun hideEditPanel() {
         requireView().findViewById<FrameLayout>(R.id.fl_picture_edit).visibility = View.GONE
-        requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setCropEnabled(false)
+        requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).showDragBox(false)
         requireView().findViewById<QMUIAlphaTextView>(R.id.cb_picture_edit3).isSelected = false
     }
     fun resetEditor() {
@@ -178,7 +178,7 @@ class SignFragment : AdFragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_background).adapter = adapter
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                val bitmap = BitmapUtils.drawableToBitmap(hostActivity.getDrawable(IconUtils.getBgIconIds()[position]))
+                val bitmap = ImageUtils.drawableToBitmap(hostActivity.getDrawable(IconUtils.getBgIconIds()[position]))
                 requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setImage(bitmap)
                 adapter.setSelectedPosition(position)
             }
@@ -242,8 +242,8 @@ class SignFragment : AdFragment() {
     fun showColorPickerDialog() {
         ColorPickerDialog().apply {
             setDefaultColorRes(R.color.colora4)
-            setOnColorPickedListener(object : ColorPickerDialog.OnColorPickedListener {
-                override fun onColorPicked(color: Int) {
+            setOnColorSelectedListener(object : ColorPickerDialog.OnColorSelectedListener {
+                override fun onColorSelected(color: Int) {
                     when (editMode) {
                         1 -> {
                             showTextInputDialog(color)
@@ -275,7 +275,7 @@ class SignFragment : AdFragment() {
                 App.getContext().getString(R.string.permission_storage),
                 object : PermissionHelper.Callback {
                     override fun onGranted() {
-                        openGallery()
+                        showAd()
                     }
                 },
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE,
@@ -297,7 +297,7 @@ class SignFragment : AdFragment() {
         pickerLauncher = registerForActivityResult(
             PickerMediaContract(),
             ActivityResultCallback<MediaPickerResult> {
-                if (it.isPicker && it.requestCode == 1) {
+                if (it.isPicked && it.requestCode == 1) {
                     val result = it.resultData[0]
                     val bitmap = PhotoUtils.getBitmap((result as MediaModel).path)
                     requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setImage(bitmap)
@@ -363,8 +363,8 @@ class SignFragment : AdFragment() {
 
                     updateTabStyle(requireView().findViewById<QMUIAlphaTextView>(R.id.cb_picture_edit2),tp)
 
-                    requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setBorderVisible(false)
-                    requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setCropEnabled(false)
+                    requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setEditEnabled(false)
+                    requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).showDragBox(false)
                     val intent = Intent(hostActivity, SuckActivity::class.java)
                     intent.putExtra("flagtype", 2)
                     startActivityForResult(intent, 200)
@@ -394,15 +394,15 @@ class SignFragment : AdFragment() {
                     }
                     switchFragment(cropFragment!!)
 
-                    requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setBorderVisible(false)
-                    requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setCropEnabled(true)
+                    requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setEditEnabled(false)
+                    requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).showDragBox(true)
                 }
             }
         }
     }
 
     private fun updateAspectLayout(type: Int) {
-        requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setImage(BitmapUtils.drawableToBitmap(hostActivity.getDrawable(IconUtils.getBgIconIds()[0])))
+        requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setImage(ImageUtils.drawableToBitmap(hostActivity.getDrawable(IconUtils.getBgIconIds()[0])))
 
         when (type) {
             1 -> {
@@ -529,7 +529,7 @@ class SignFragment : AdFragment() {
 
         Thread {
             hostActivity.runOnUiThread {
-                var bitmap = BitmapUtils.drawableToBitmap(
+                var bitmap = ImageUtils.drawableToBitmap(
                     hostActivity.getDrawable(IconUtils.getBgIconIds()[0])
                 )
                 requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).postDelayed(
@@ -560,9 +560,9 @@ class SignFragment : AdFragment() {
     override fun saveImage() {
         super.saveImage()
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_save).post {
-            requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setSaving(true)
-            requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setCropEnabled(false)
-            val path = requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).getImagePath()
+            requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setFinalMode(true)
+            requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).showDragBox(false)
+            val path = requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).saveImage()
             val picture = PictureModel()
             picture.setPath(path)
             picture.save() // 主线程保存到数据库

@@ -14,21 +14,21 @@ import jzfd.yjhtub.kbdwry.R;
 
 public class Tab2Frament extends AdFragment {
 
-	@BindView
+	@BindView(R.id.qib2)
 	QMUIAlphaImageButton qib2;
-	@BindView
+	@BindView(R.id.qib3)
 	QMUIAlphaImageButton qib3;
-	@BindView
+	@BindView(R.id.qib4)
 	QMUIAlphaImageButton qib4;
-	@BindView
+	@BindView(R.id.qib5)
 	QMUIAlphaImageButton qib5;
-	@BindView
+	@BindView(R.id.qib6)
 	QMUIAlphaImageButton qib6;
-	@BindView
+	@BindView(R.id.qib7)
 	QMUIAlphaImageButton qib7;
-	@BindView
+	@BindView(R.id.qib8)
 	QMUIAlphaImageButton qib8;
-	@BindView
+	@BindView(R.id.topBar)
 	QMUITopBarLayout topBar;
 
 	@Override
@@ -38,32 +38,32 @@ public class Tab2Frament extends AdFragment {
 
 	@Override
 	protected void initTopBar() {
-		topBar.o("logo制作");
+		topBar.setTitle("logo制作");
 	}
 
 	@OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.qib2:
-				HbActivity.companion.start2(activity, 2);
+				HbActivity.Launcher.start2(activity, 2);
 				break;
 			case R.id.qib3:
-				HbActivity.companion.start2(activity, 1);
+				HbActivity.Launcher.start2(activity, 1);
 				break;
 			case R.id.qib4:
-				HbActivity.companion.start2(activity, 5);
+				HbActivity.Launcher.start2(activity, 5);
 				break;
 			case R.id.qib5:
-				HbActivity.companion.start2(activity, 6);
+				HbActivity.Launcher.start2(activity, 6);
 				break;
 			case R.id.qib6:
-				HbActivity.companion.start2(activity, 3);
+				HbActivity.Launcher.start2(activity, 3);
 				break;
 			case R.id.qib7:
-				HbActivity.companion.start2(activity, 4);
+				HbActivity.Launcher.start2(activity, 4);
 				break;
 			case R.id.qib8:
-				HbActivity.companion.start2(activity, 7);
+				HbActivity.Launcher.start2(activity, 7);
 				break;
 		}
 	}

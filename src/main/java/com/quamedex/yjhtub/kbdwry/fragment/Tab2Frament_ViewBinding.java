@@ -75,4 +75,8 @@ public class Tab2Frament_ViewBinding implements Unbinder {
 			}
 		});
 	}
+
+	@Override
+	public void unbind() {
+	}
 }

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.b;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quamedex.yjhtub.kbdwry.App;
 import com.quamedex.yjhtub.kbdwry.util.IconUtils;
 import com.quamedex.yjhtub.kbdwry.activity.IconsActivity;
-import com.quamedex.yjhtub.kbdwry.activity.ThemListActivity;
+import com.quamedex.yjhtub.kbdwry.activity.MyztActivity;
 import com.quamedex.yjhtub.kbdwry.activity.ThemeGuidanceActivity;
 import com.quamedex.yjhtub.kbdwry.ad.AdFragment;
 import com.quamedex.yjhtub.kbdwry.adapter.QpAdapter;
@@ -25,7 +25,7 @@ import com.quamedex.yjhtub.kbdwry.view.InputDialog;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.quexin.pickmedialib.FileUtils;
 
 import kotlin.Pair;
@@ -67,18 +67,18 @@ public final class Tab3Frament extends AdFragment {
 
 	@Override
 	protected void initViews() {
-		((QMUITopBarLayout) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).o("主题气泡");
+		((QMUITopBarLayout) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).setTitle("主题气泡");
 		RecyclerView recyclerView = (RecyclerView) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.list);
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
 		RecyclerView list = (RecyclerView) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.list);
 		list.setAdapter(this.adapter);
-		this.adapter.d(R.id.qibadd);
+		this.adapter.addChildClickViewIds(R.id.qibadd);
 
 		QpAdapter qpAdapter = this.adapter;
-		qpAdapter.Z(new b() {
+		qpAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 			@Override
-			public final void a(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+			public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				Tab3Frament.this.setPosition(position);
 				Tab3Frament.this.setAction(0);
 				Tab3Frament.reloadItems(Tab3Frament.this);
@@ -122,7 +122,7 @@ public final class Tab3Frament extends AdFragment {
 						Tab3Frament.showNameDialogStatic(Tab3Frament.this);
 						break;
 					case 2:
-						AnkoInternals.internalStartActivity(Tab3Frament.this.requireActivity(), ThemListActivity.class, new Pair[0]);
+						AnkoInternals.internalStartActivity(Tab3Frament.this.requireActivity(), MyztActivity.class, new Pair[0]);
 						break;
 				}
 			}
@@ -132,9 +132,9 @@ public final class Tab3Frament extends AdFragment {
 	private void showNameDialog() {
 		if (this.nameDialog == null) {
 			InputDialog dialog = new InputDialog(this.getContext());
-			dialog.setListener(new InputDialog.ThemeNameListener() {
+			dialog.setThemeNameListener(new InputDialog.ThemeNameListener() {
 				@Override
-				public final void onInput(InputDialog inputDialog, String text) {
+				public final void onConfirm(InputDialog inputDialog, String text) {
 					Context context;
 					String message;
 					if (text.length() == 0) {
@@ -142,7 +142,7 @@ public final class Tab3Frament extends AdFragment {
 						message = "请输入作品名称！";
 					} else {
 						// 1: the work already exists, 2: created
-						int result = IconUtils.createTheme(Tab3Frament.this.getContext(), text);
+						int result = IconUtils.copyThemeAssets(Tab3Frament.this.getContext(), text);
 						if (result != 1) {
 							if (result == 2) {
 								inputDialog.dismiss();
@@ -203,15 +203,15 @@ public final class Tab3Frament extends AdFragment {
 	private final void showModelChooser() {
 		final ArrayList models = ThemeModel.loadModels();
 		if (models.isEmpty()) {
-			QMUIDialog.d_2 messageBuilder = new QMUIDialog.d_2(this.getContext());
-			messageBuilder.A("您还没有作品可以使用微信主题气泡哦~\n您可以先到首页创建~");
-			messageBuilder.c("确定", DismissListener.INSTANCE);
-			((QMUIDialog.d_2) messageBuilder).u();
+			QMUIDialog.MessageDialogBuilder messageBuilder = new QMUIDialog.MessageDialogBuilder(this.getContext());
+			messageBuilder.setMessage("您还没有作品可以使用微信主题气泡哦~\n您可以先到首页创建~");
+			messageBuilder.addAction("确定", DismissListener.INSTANCE);
+			((QMUIDialog.MessageDialogBuilder) messageBuilder).show();
 		} else {
-			c<QMUIDialog.c> builder = new QMUIDialog.c(this.getContext());
-			builder.t("选择作品");
-			QMUIDialog.c builder2 = (QMUIDialog.c) builder;
-			builder2.C(ThemeModel.getModelsName(models), new DialogInterface.OnClickListener() {
+			QMUIDialogBuilder<QMUIDialog.MenuDialogBuilder> builder = new QMUIDialog.MenuDialogBuilder(this.getContext());
+			builder.setTitle("选择作品");
+			QMUIDialog.MenuDialogBuilder builder2 = (QMUIDialog.MenuDialogBuilder) builder;
+			builder2.addItems(ThemeModel.getModelsName(models), new DialogInterface.OnClickListener() {
 
 				@Override
 				public final void onClick(DialogInterface dialogInterface, int i) {
@@ -220,12 +220,12 @@ public final class Tab3Frament extends AdFragment {
 					Tab3Frament.this.shareThemeToWeChat((ThemeModel) themeModel);
 				}
 			});
-			builder2.u();
+			builder2.show();
 		}
 	}
 
 	private final void shareThemeToWeChat(final ThemeModel themeModel) {
-		String path = ((Qpmodel) adapter.r().get(position)).path;
+		String path = ((Qpmodel) adapter.getData().get(position)).path;
 
 		if (!path.isEmpty()) {
 			this.showLoading("");

@@ -11,18 +11,18 @@ import butterknife.BindView;
 import com.quamedex.yjhtub.kbdwry.ad.AdFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.PickerMediaParameter;
-import com.quexin.pickmedialib.PickerMediaResult;
+import com.quexin.pickmedialib.MediaPickerParameter;
+import com.quexin.pickmedialib.MediaPickerResult;
 
 import jzfd.yjhtub.kbdwry.R;
 
 public class Tab4Fragment extends AdFragment {
 
-	@BindView
+	@BindView(R.id.list)
 	RecyclerView list;
-	@BindView
+	@BindView(R.id.topbar)
 	QMUITopBarLayout topbar;
-	private ActivityResultLauncher<PickerMediaParameter> launcher;
+	private ActivityResultLauncher<MediaPickerParameter> launcher;
 
 	@Override
 	protected int getLayoutId() {
@@ -37,20 +37,20 @@ public class Tab4Fragment extends AdFragment {
 
 	@Override
 	protected void initTopBar() {
-		topbar.o("语录");
-		topbar.m("选择", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+		topbar.setTitle("语录");
+		topbar.addRightTextButton("选择", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				PickerMediaParameter parameter = new PickerMediaParameter();
-				parameter.image();
+				MediaPickerParameter parameter = new MediaPickerParameter();
+				parameter.picture();
 				parameter.max(1);
 				launcher.launch(parameter);
 			}
 		});
 
-		launcher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
+		launcher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<MediaPickerResult>() {
 			@Override
-			public void onActivityResult(PickerMediaResult result) {
+			public void onActivityResult(MediaPickerResult result) {
 				result.getData();
 			}
 		});

@@ -1,0 +1,33 @@
+package com.quamedex.yjhtub.kbdwry.ad;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
+
+/**
+ * 带广告的Fragment：广告之后的流程由 onFirstShow()/lazyLoad()/saveImage() 继续。
+ * 广告SDK没有广告可填充时，流程直接继续，信息流容器隐藏。
+ */
+public abstract class AdFragment extends BaseFragment {
+
+    public void loadFeedAd(ViewGroup container) {
+        if (container != null) {
+            container.removeAllViews();
+            container.setVisibility(View.GONE);
+        }
+    }
+
+    public void requestAd() {
+        showAd();
+    }
+
+    protected void showAd() {
+        onFirstShow();
+        lazyLoad();
+        saveImage();
+    }
+
+    protected void saveImage() {
+    }
+}

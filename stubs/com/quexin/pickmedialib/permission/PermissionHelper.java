@@ -1,0 +1,27 @@
+// Stand-in for pickmedialib (not served by any registry): runs the callback when the permissions are held,
+// otherwise shows the reason and asks the system for them.
+package com.quexin.pickmedialib.permission;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+public class PermissionHelper {
+    public interface Callback {
+        void onGranted();
+    }
+
+    public static void request(Activity activity, String reason, Callback callback, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(activity, reason, Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(activity, permissions, 1);
+                return;
+            }
+        }
+        callback.onGranted();
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for LitePal (not served by any registry): the query LitePal.where(..) returns.
+package org.litepal;
+
+import java.util.List;
+
+public class FluentQuery {
+    private final String conditions;
+    private final String[] args;
+
+    FluentQuery(String conditions, String[] args) {
+        this.conditions = conditions;
+        this.args = args;
+    }
+
+    public <T> T findFirst(Class<T> modelClass) {
+        List<T> list = LitePal.query(modelClass, conditions, args, "1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+}
