@@ -90,6 +90,7 @@ class ThActivity : AdActivity() {
       // Reuse the uid of a saved icon with the same name, otherwise take the next free uid
       with(LitePal.where("name = ?", iconModel.name).findFirst(IconkjModel::class.java)) {
         iconModel.uid = (this?.uid ?: (LitePal.max(IconkjModel::class.java, "uid", Int::class.java) + 1))
+        iconModel.id = this?.id
       }
       createShortcut()
     }
