@@ -15,13 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-
 public abstract class BaseFragment extends Fragment {
     protected FragmentActivity mActivity, activity, hostActivity;
     protected Context mContext, context, hostContext;
     private Unbinder unbinder;
-    private QMUITipDialog loadingDialog;
     private boolean shown;
 
     protected abstract int getLayoutId();
@@ -62,7 +59,6 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        hideLoading();
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
@@ -100,18 +96,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showLoading(String msg) {
-        hideLoading();
-        loadingDialog = new QMUITipDialog.Builder(mActivity)
-                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
-                .setTipWord(msg)
-                .create();
-        loadingDialog.show();
+        ((BaseActivity) mActivity).showLoading(msg);
     }
 
     public void hideLoading() {
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
-        }
+        ((BaseActivity) mActivity).hideLoading();
     }
 }
