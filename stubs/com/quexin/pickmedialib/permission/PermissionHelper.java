@@ -1,12 +1,13 @@
 // Stand-in for pickmedialib (not served by any registry): runs the callback when the permissions are held,
-// otherwise shows the reason and asks the system for them.
+// otherwise shows the reason, asks the system for them and runs the callback once all are granted.
 package com.quexin.pickmedialib.permission;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
-import androidx.core.app.ActivityCompat;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 public class PermissionHelper {
@@ -18,7 +19,12 @@ public class PermissionHelper {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(activity, reason, Toast.LENGTH_LONG).show();
-                ActivityCompat.requestPermissions(activity, permissions, 1);
+                ((ComponentActivity) activity).getActivityResultRegistry().register("permissions",
+                        new ActivityResultContracts.RequestMultiplePermissions(), granted -> {
+                            if (!granted.containsValue(false)) {
+                                callback.onGranted();
+                            }
+                        }).launch(permissions);
                 return;
             }
         }

@@ -61,6 +61,7 @@ public final class MyztActivity extends AdActivity {
                 MyztActivity.this.checkStoragePermission(true);
             }
         });
+        checkStoragePermission(false);
     }
 
     private final void checkStoragePermission(final boolean showCreate) {
