@@ -38,7 +38,7 @@ public class DatabaseUtils {
     //打开数据库
     public SQLiteDatabase openDatabase(Context context) {
         //获取数据库路径
-        String path = "/data/data/" + context.getPackageName() + "/databases";
+        String path = context.getDatabasePath("data.db").getParent();
 
         //数据库所在完整路径
         String dbfile = path + "/data.db";
