@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -108,6 +110,15 @@ public class StartFlowTest {
         TextView message = dialog.findViewById(R.id.message);
         assertTrue(message.getText().toString().startsWith("我们将通过《用户协议》及《隐私政策》"));
         assertNull(shadowOf(start).getNextStartedActivity());
+        Spanned text = (Spanned) message.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("用户协议", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        for (int i = 0; i < 2; i++) {
+            links[i].onClick(message);
+            Intent policy = shadowOf(start).getNextStartedActivity();
+            assertEquals(PrivacyActivity.class.getName(), policy.getComponent().getClassName());
+            assertEquals(1 - i, policy.getIntExtra("type", -1));
+        }
 
         dialog.findViewById(R.id.agree).performClick();
         assertEquals(LauncherActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
