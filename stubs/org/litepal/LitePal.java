@@ -12,15 +12,19 @@ import org.litepal.crud.LitePalSupport;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class LitePal {
     private static SQLiteDatabase db;
+    private static final Set<Class<?>> created = new HashSet<>();
 
     public static void initialize(Context context) {
         if (db != null) {
             db.close();
         }
+        created.clear();
         db = context.getApplicationContext().openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
     }
 
@@ -72,6 +76,9 @@ public class LitePal {
     }
 
     private static SQLiteDatabase table(Class<?> modelClass) {
+        if (!created.add(modelClass)) {
+            return db;
+        }
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName(modelClass))
                 .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field f : columns(modelClass)) {
