@@ -13,7 +13,12 @@ public class FluentQuery {
     }
 
     public <T> T findFirst(Class<T> modelClass) {
-        List<T> list = LitePal.query(modelClass, conditions, args, "1");
+        List<T> list = LitePal.query(modelClass, conditions, args, "id", "1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    public <T> T findLast(Class<T> modelClass) {
+        List<T> list = LitePal.query(modelClass, conditions, args, "id DESC", "1");
         return list.isEmpty() ? null : list.get(0);
     }
 }

@@ -53,10 +53,10 @@ public class LitePal {
                 new String[]{String.valueOf(id)});
     }
 
-    static <T> List<T> query(Class<T> modelClass, String conditions, String[] args, String limit) {
+    static <T> List<T> query(Class<T> modelClass, String conditions, String[] args, String orderBy, String limit) {
         List<T> list = new ArrayList<>();
         List<Field> fields = columns(modelClass);
-        try (Cursor c = table(modelClass).query(tableName(modelClass), null, conditions, args, null, null, "id", limit)) {
+        try (Cursor c = table(modelClass).query(tableName(modelClass), null, conditions, args, null, null, orderBy, limit)) {
             while (c.moveToNext()) {
                 T model = modelClass.getDeclaredConstructor().newInstance();
                 for (Field f : fields) {

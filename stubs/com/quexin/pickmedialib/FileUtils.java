@@ -24,12 +24,21 @@ public class FileUtils {
     }
 
     public static boolean copyFile(String from, String to) {
+        try (InputStream in = new FileInputStream(from)) {
+            return copy(in, to);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    // Writes the stream into the file "to", making its folder first.
+    static boolean copy(InputStream in, String to) {
         File target = new File(to);
         File parent = target.getParentFile();
         if (parent != null) {
             parent.mkdirs();
         }
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(target)) {
+        try (OutputStream out = new FileOutputStream(target)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {

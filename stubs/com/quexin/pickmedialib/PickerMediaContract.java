@@ -10,6 +10,9 @@ import android.provider.MediaStore;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,11 +50,21 @@ public class PickerMediaContract extends ActivityResultContract<MediaPickerParam
         }
         if ("content".equals(uri.getScheme()) && context != null) {
             try (Cursor c = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-                if (c != null && c.moveToFirst() && !c.isNull(0)) {
-                    return c.getString(0);
+                int i = c == null ? -1 : c.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (i >= 0 && c.moveToFirst() && !c.isNull(i)) {
+                    return c.getString(i);
                 }
             } catch (RuntimeException ignored) {
-                // no data column for this provider: fall back to the uri
+                // no data column for this provider: copy the picture below
+            }
+            // the platform's picker gives no file: copy its stream into the cache folder
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                File file = File.createTempFile("picked", null, context.getCacheDir());
+                if (in != null && FileUtils.copy(in, file.getPath())) {
+                    return file.getPath();
+                }
+            } catch (IOException ignored) {
+                // unreadable: fall back to the uri
             }
         }
         return uri.toString();

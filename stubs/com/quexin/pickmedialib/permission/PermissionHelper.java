@@ -21,7 +21,7 @@ public class PermissionHelper {
                 Toast.makeText(activity, reason, Toast.LENGTH_LONG).show();
                 ((ComponentActivity) activity).getActivityResultRegistry().register("permissions",
                         new ActivityResultContracts.RequestMultiplePermissions(), granted -> {
-                            if (!granted.containsValue(false)) {
+                            if (!granted.isEmpty() && !granted.containsValue(false)) {
                                 callback.onGranted();
                             }
                         }).launch(permissions);

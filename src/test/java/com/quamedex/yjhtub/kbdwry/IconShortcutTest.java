@@ -42,6 +42,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowShortcutManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,14 +67,18 @@ public class IconShortcutTest {
     }
 
     private static void installChatApp() {
+        installApp(PKG, "聊天");
+    }
+
+    private static void installApp(String pkg, String label) {
         App app = (App) RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
+        info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.nonLocalizedLabel = "聊天";
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(PKG, PKG + ".Main");
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -82,6 +87,10 @@ public class IconShortcutTest {
 
     // ThActivity as IconFragment opens it; 关联应用 picks the chat app in IconActivity, then the name is typed.
     private static ThActivity thActivityLinkedTo(String name) {
+        return thActivityLinkedTo(name, PKG, "聊天");
+    }
+
+    private static ThActivity thActivityLinkedTo(String name, String pkg, String label) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ThActivity.class)
                 .putExtra("path", IconUtils.getRmdIconIds().get(2));
         ThActivity th = Robolectric.buildActivity(ThActivity.class, start).setup().get();
@@ -93,19 +102,23 @@ public class IconShortcutTest {
         List<IconkjModel> apps = ((IconkjAdapter) rv.getAdapter()).getData();
         int position = -1;
         for (int i = 0; i < apps.size(); i++) {
-            if (PKG.equals(apps.get(i).getPackage())) position = i;
+            if (pkg.equals(apps.get(i).getPackage())) position = i;
         }
         clickItem(rv, position);
         assertTrue(icons.isFinishing());
         shadowOf(th).receiveResult(pick, Activity.RESULT_OK, shadowOf(icons).getResultIntent());
         idle();
-        assertEquals("聊天", ((TextView) th.findViewById(R.id.linkApp)).getText().toString());
+        assertEquals(label, ((TextView) th.findViewById(R.id.linkApp)).getText().toString());
         ((EditText) th.findViewById(R.id.name)).setText(name);
         return th;
     }
 
     private static ShortcutInfo createShortcut(String name) {
-        thActivityLinkedTo(name).findViewById(R.id.createBtn).performClick();
+        return pin(thActivityLinkedTo(name), name);
+    }
+
+    private static ShortcutInfo pin(ThActivity th, String name) {
+        th.findViewById(R.id.createBtn).performClick();
         idle();
         ShortcutManager sm = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class);
         ShortcutInfo found = null;
@@ -162,6 +175,19 @@ public class IconShortcutTest {
         Intent launched = shadowOf(launcher).getNextStartedActivity();
         assertEquals(PKG, launched.getComponent().getPackageName());
         assertTrue(launcher.isFinishing());
+    }
+
+    // 听歌 made for the chat app, removed from the home screen, then made again for the music app
+    @Test
+    public void shortcutMadeAgainUnderSameNameOpensTheNewApp() {
+        installChatApp();
+        installApp("com.example.music", "音乐");
+        String id = createShortcut("听歌").getId();
+        ShadowShortcutManager.reset(); // the user removes it from the home screen
+        Intent intent = pin(thActivityLinkedTo("听歌", "com.example.music", "音乐"), "听歌").getIntent();
+        assertEquals(id, intent.getStringExtra("id"));
+        TransparentActivity launcher = Robolectric.buildActivity(TransparentActivity.class, intent).setup().get();
+        assertEquals("com.example.music", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
@@ -152,6 +159,45 @@ public class WallpaperTest {
         assertTrue(DatabaseUtils.queryByTag("没有这个").isEmpty());
     }
 
+    // A picker's provider: pictures from the cache folder, no _data column.
+    public static class PhotoProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), uri.getLastPathSegment());
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void homeShortcutsOpenTheirScreensAndAvatarMakerSavesFramedPhoto() throws Exception {
         MainActivity main = home();
@@ -172,10 +218,12 @@ public class WallpaperTest {
         homeTab(main).findViewById(R.id.qib2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the platform's picker answers with a content:// address whose provider has no _data column
+        Robolectric.setupContentProvider(PhotoProvider.class, "photos");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos/photo.png")));
         Intent head = shadowOf(main).getNextStartedActivity();
         assertEquals(HeadMakeActivity.class.getName(), head.getComponent().getClassName());
-        assertEquals(photo.getPath(), head.getStringExtra("path"));
+        assertTrue(new File(head.getStringExtra("path")).isFile());
 
         HeadMakeActivity maker = Robolectric.buildActivity(HeadMakeActivity.class, head).setup().get();
         tap(maker.findViewById(R.id.rv_frames), 1);

@@ -76,6 +76,6 @@ public class IcpActivity extends AdActivity {
         webSettings = webView.getSettings();
         setupWebSettings();
         webView.setWebChromeClient(new WebChromeClient());
-        webView.loadUrl(App.e().getString(R.string.icp_url));
+        webView.loadUrl(App.getContext().getString(R.string.icp_url));
     }
 }

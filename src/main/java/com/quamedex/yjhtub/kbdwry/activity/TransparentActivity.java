@@ -18,7 +18,7 @@ public class TransparentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String id = getIntent().getStringExtra("id");
-        IconkjModel model = id == null ? null : LitePal.where("uid = ?", id).findFirst(IconkjModel.class);
+        IconkjModel model = id == null ? null : LitePal.where("uid = ?", id).findLast(IconkjModel.class);
         Intent launch = model == null ? null : getPackageManager().getLaunchIntentForPackage(model.getPackage());
         if (launch != null) {
             startActivity(launch);
