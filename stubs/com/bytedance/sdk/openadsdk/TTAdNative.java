@@ -12,6 +12,16 @@ public class TTAdNative {
                 () -> listener.onSplashLoadFail(new CSJAdError(NO_FILL, "no fill for " + slot.codeId)));
     }
 
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_FILL, "no fill for " + slot.codeId));
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+    }
+
     public interface CSJSplashAdListener {
         void onSplashLoadFail(CSJAdError error);
 

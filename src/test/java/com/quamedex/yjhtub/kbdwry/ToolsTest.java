@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quamedex.yjhtub.kbdwry.activity.AboutActivity;
@@ -31,6 +32,8 @@ import com.quamedex.yjhtub.kbdwry.activity.FeedbackActivity;
 import com.quamedex.yjhtub.kbdwry.activity.IcpActivity;
 import com.quamedex.yjhtub.kbdwry.activity.PrivacyActivity;
 import com.quamedex.yjhtub.kbdwry.activity.SetPersonalizedActivity;
+import com.quamedex.yjhtub.kbdwry.ad.AdConfig;
+import com.quamedex.yjhtub.kbdwry.ad.AdSdkManager;
 import com.quamedex.yjhtub.kbdwry.entity.ArticleModel;
 import com.quamedex.yjhtub.kbdwry.fragment.PasswordMakeFragment;
 import com.quamedex.yjhtub.kbdwry.fragment.SetFragment;
@@ -111,6 +114,32 @@ public class ToolsTest {
         click(tab.findViewById(R.id.qib_copy));
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(password, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    // With the ad SDK up and ads on, 生成 waits for the SDK's interstitial answer (no fill), then generates.
+    @Test
+    public void passwordAfterTheAdSdksNoFill() {
+        View tab = openTab("密码", PasswordMakeFragment.class);
+        AdConfig.adClosed = false;
+        AdSdkManager.init(new TTAdSdk.Callback() {
+            @Override
+            public void fail(int code, String message) {
+            }
+
+            @Override
+            public void success() {
+            }
+        });
+        idle();
+        assertTrue(AdSdkManager.isInitialized());
+        TextView password = tab.findViewById(R.id.tv5);
+        String before = password.getText().toString();
+        click(tab.findViewById(R.id.cb_num));
+        ((EditText) tab.findViewById(R.id.num)).setText("8");
+        assertTrue(tab.findViewById(R.id.qib_start).performClick());
+        assertEquals(before, password.getText().toString());
+        idle();
+        assertTrue(password.getText().toString().matches("[0-9]{8}"));
     }
 
     @Test

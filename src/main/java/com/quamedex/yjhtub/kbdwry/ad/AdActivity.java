@@ -16,7 +16,7 @@ public abstract class AdActivity extends BaseActivity {
     public static boolean isColdStart;
 
     public void showAd() {
-        saveEditedPicture();
+        AdSdkManager.showInterstitialAd(this, this::saveEditedPicture);
     }
 
     protected void saveEditedPicture() {

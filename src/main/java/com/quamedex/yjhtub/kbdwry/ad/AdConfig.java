@@ -17,6 +17,7 @@ public class AdConfig {
 
     private static final String CONFIG_KEY = "jzfd.yjhtub.kbdwry";
     private static final String SPLASH_CODE_ID = "888888888";
+    private static final String INTERSTITIAL_CODE_ID = "888888889";
 
     private static String appName;
     private static String huawei;
@@ -31,6 +32,10 @@ public class AdConfig {
 
     public static String getSplashCodeId() {
         return SPLASH_CODE_ID;
+    }
+
+    public static String getInterstitialCodeId() {
+        return INTERSTITIAL_CODE_ID;
     }
 
     public static void setAppName(String value) {
