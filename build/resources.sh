@@ -26,7 +26,7 @@ if ! ls -l $T/aars | cmp -s - $T/aar-unpacked/.stamp; then
   done
   ls -l $T/aars > $T/aar-unpacked/.stamp
 fi
-args=() ; pkgs=com.quamedex.yjhtub.kbdwry:org.litepal
+args=() ; pkgs=com.quamedex.yjhtub.kbdwry
 for d in $T/aar-unpacked/*/; do
   [ -d "$d/res" ] || continue
   args+=(-S "$d/res")

@@ -38,6 +38,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -261,7 +262,8 @@ public class EditorTest {
 
     @Test
     public void cropRatioCloseAndReset() throws Exception {
-        HbActivity hb = Robolectric.buildActivity(HbActivity.class).setup().get();
+        ActivityController<HbActivity> controller = Robolectric.buildActivity(HbActivity.class).setup();
+        HbActivity hb = controller.get();
         settle();
         com.quamedex.yjhtub.kbdwry.view.BeautifyImageView canvas = hb.findViewById(R.id.biv_picture_edit);
         View panel = hb.findViewById(R.id.fl_picture_edit);
@@ -283,5 +285,30 @@ public class EditorTest {
         panel.findViewById(R.id.qib_reset).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(canvas.getWidth(), BitmapFactory.decodeFile(canvas.saveImage()).getWidth());
+        controller.recreate();
+    }
+
+    // SignFragment: the crop tab tapped twice before its panel shows, the system recreating the screen with the
+    // panel open, and ratios switched back and forth
+    @Test
+    public void signatureCropPanelAndRatioSwitching() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(4);
+        settle();
+        View sign = fragment(controller.get(), SignFragment.class).requireView();
+        View area = sign.findViewById(R.id.rlall);
+        int width = area.getWidth();
+        assertEquals(width, area.getHeight());
+        clickItem(sign, R.id.rv_scale, 1);
+        assertTrue(area.getWidth() < width);
+        clickItem(sign, R.id.rv_scale, 0);
+        assertEquals(width, area.getWidth());
+        assertEquals(width, area.getHeight());
+
+        sign.findViewById(R.id.cb_picture_edit4).performClick();
+        sign.findViewById(R.id.cb_picture_edit4).performClick();
+        idle();
+        assertEquals(View.VISIBLE, sign.findViewById(R.id.fl_picture_edit).getVisibility());
+        controller.recreate();
     }
 }

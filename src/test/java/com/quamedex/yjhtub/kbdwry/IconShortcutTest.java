@@ -42,6 +42,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowShortcutManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,7 +193,8 @@ public class IconShortcutTest {
 
     @Test
     public void pickerTabsOpenThActivityAndGalleryReturnsIconPath() {
-        IconsPickerActivity picker = Robolectric.buildActivity(IconsPickerActivity.class).setup().get();
+        ActivityController<IconsPickerActivity> controller = Robolectric.buildActivity(IconsPickerActivity.class).setup();
+        IconsPickerActivity picker = controller.get();
         TabLayout tabs = picker.findViewById(R.id.tab_icons_picker);
         assertEquals(5, tabs.getTabCount());
         tabs.getTabAt(1).select();
@@ -205,6 +207,12 @@ public class IconShortcutTest {
         Intent th = shadowOf(picker).getNextStartedActivity();
         assertEquals(ThActivity.class.getName(), th.getComponent().getClassName());
         assertEquals(R.mipmap.ic_icons2_01, th.getIntExtra("path", 0));
+        // recreated by the system, the tab keeps its icons
+        picker = controller.recreate().get();
+        idle();
+        clickItem(picker.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_icons_picker + ":1")
+                .requireView().findViewById(R.id.recycler_icons_picker), 1);
+        assertEquals(R.mipmap.ic_icons2_02, shadowOf(picker).getNextStartedActivity().getIntExtra("path", 0));
 
         IconsPickerActivity gallery = Robolectric.buildActivity(IconsPickerActivity.class).setup().get();
         gallery.findViewById(R.id.top_bar_right_image).performClick();

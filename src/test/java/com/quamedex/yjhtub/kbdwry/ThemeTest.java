@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quamedex.yjhtub.kbdwry.activity.IconsActivity;
@@ -48,7 +49,9 @@ import org.zeroturnaround.zip.ZipUtil;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -106,6 +109,16 @@ public class ThemeTest {
         assertFalse(new File(app.getThemeDir(), "Old").exists());
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_main1_empty).getVisibility());
+    }
+
+    @Test
+    public void themeWithoutDescriptionIsStillListed() {
+        IconUtils.copyThemeAssets(app, "Old");
+        IconUtils.copyThemeAssets(app, "Bare");
+        assertTrue(new File(app.getThemeDir(), "Bare/description.xml").delete());
+        shadowOf(app).grantPermissions(STORAGE);
+        MyztActivity a = Robolectric.buildActivity(MyztActivity.class).setup().get();
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recycler_main1)).getAdapter().getItemCount());
     }
 
     @Test
@@ -212,6 +225,37 @@ public class ThemeTest {
         Intent guidance = shadowOf(m).getNextStartedActivity();
         assertStarted(ThemeGuidanceActivity.class, guidance);
         assertTrue(guidance.getBooleanExtra("isApply", false));
+    }
+
+    // the bubble copy ends after the user has left the screen: its worker must not crash the app
+    @Test
+    public void bubbleCopyEndingAfterTheScreenClosed() throws Exception {
+        ThemeModel model = theme("T");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        row(bubbleList(m), 0, R.id.qibadd).performClick();
+        idle();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            View item = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "T");
+            while (!(item instanceof QMUIDialogMenuItemView)) {
+                item = (View) item.getParent();
+            }
+            item.performClick();
+            byte[] bubble = app.getAssets().open("theme/v4").readAllBytes();
+            for (int i = 0; !Arrays.equals(bubble, ZipUtil.unpackEntry(new File(model.getPath(), "theme.hwt"), "com.tencent.mm"))
+                    || new File(model.getPath(), "com.tencent.mm").exists(); i++) {
+                assertTrue("timed out", i < 500);
+                Thread.sleep(20);
+            }
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(m);
+            idle();
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test

@@ -163,6 +163,13 @@ public class ToolsTest {
         assertEquals("密码最短长度为6", ShadowToast.getTextOfLatestToast());
         click(tab.findViewById(R.id.qib_next));
         assertEquals("7", num.getText().toString());
+        // −/+ go from the length typed in the box; an empty box counts as 12
+        num.setText("20");
+        click(tab.findViewById(R.id.qib_next));
+        assertEquals("21", num.getText().toString());
+        num.setText("");
+        click(tab.findViewById(R.id.qib_pre));
+        assertEquals("11", num.getText().toString());
     }
 
     @Test

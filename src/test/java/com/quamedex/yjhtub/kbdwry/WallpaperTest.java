@@ -233,5 +233,11 @@ public class WallpaperTest {
         File[] saved = new File(App.getInstance().getImagePath()).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+
+        // the pictures folder can't be written: the save says so
+        File pictures = new File(App.getInstance().getImagePath());
+        assertTrue(saved[0].delete() && pictures.delete() && pictures.createNewFile());
+        maker.findViewById(R.id.top_bar_right_image).performClick();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
     }
 }

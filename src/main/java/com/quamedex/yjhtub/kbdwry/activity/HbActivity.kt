@@ -164,9 +164,9 @@ class HbActivity : AdActivity() {
 
         // 更新当前fragment引用
         currentFragment = fragment
+        transaction.commitNow() // 立即提交，连点时第二次已是 isAdded，不会重复添加
 
         findViewById<FrameLayout>(R.id.fl_picture_edit).postDelayed({
-            transaction.commit()
             findViewById<FrameLayout>(R.id.fl_picture_edit).visibility = View.VISIBLE
         }, 100)
     }
@@ -185,6 +185,10 @@ class HbActivity : AdActivity() {
 
             //获取图片路径并保存至数据库
             val path = findViewById<BeautifyImageView>(R.id.biv_picture_edit).saveImage()
+            if (path == null) {
+                Toast.makeText(mActivity, "保存失败", Toast.LENGTH_LONG).show()
+                return@post
+            }
             val model = PictureModel()
             model.path = path
             model.save()
@@ -396,7 +400,7 @@ class HbActivity : AdActivity() {
                                         findViewById<RelativeLayout>(R.id.rlall).width / 3 * 2
                                     if (height > findViewById<RelativeLayout>(R.id.rlall).height) {
                                         params.width =
-                                            findViewById<RelativeLayout>(R.id.rlall).width / 2 * 3
+                                            findViewById<RelativeLayout>(R.id.rlall).height / 2 * 3
                                     } else {
                                         params.height = height
                                     }
@@ -425,11 +429,10 @@ class HbActivity : AdActivity() {
                             findViewById<RelativeLayout>(R.id.rlall).layoutParams.let { params ->
                                 if (height > findViewById<RelativeLayout>(R.id.rlall).height) {
                                     params.width =
-                                        findViewById<RelativeLayout>(R.id.rlall).width / 3 * 4
+                                        findViewById<RelativeLayout>(R.id.rlall).height / 3 * 4
                                 } else { // Set the height as usual
                                     params.height = height
                                 }
-                                params.height = height
 
                                 // Apply the updated parameters
                                 findViewById<RelativeLayout>(R.id.rlall).layoutParams = params

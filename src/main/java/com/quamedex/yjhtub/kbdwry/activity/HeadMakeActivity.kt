@@ -73,6 +73,10 @@ class HeadMakeActivity : AdActivity() {
             frame.draw(canvas)
         }
         val path = ImageUtils.saveBitmapToDefaultDir(this, result)
+        if (path == null) {
+            Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show()
+            return
+        }
         Toast.makeText(this, "保存成功：$path", Toast.LENGTH_LONG).show()
     }
 }

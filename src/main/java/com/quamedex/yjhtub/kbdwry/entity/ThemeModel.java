@@ -144,7 +144,9 @@ public class ThemeModel implements Parcelable {
         String xmlContent = IconUtils.readTextFile(model.getPath() + "/description.xml");
         int start = xmlContent.indexOf("<title>") + 7;
         int end = xmlContent.indexOf("</title>");
-        model.setNameEn(xmlContent.substring(start, end));
+        if (start >= 7 && end >= start) {
+            model.setNameEn(xmlContent.substring(start, end));
+        }
 
         return model;
     }

@@ -16,6 +16,9 @@ public final class ApplyThemeRunnable implements Runnable {
 
 	@Override
 	public final void run() {
+		if (!this.copyRunnable.fragment.isAdded()) {
+			return;
+		}
 		if (TextUtils.isEmpty(this.copyRunnable.model.getNameEn())) {
 			Tab3Frament.dismissLoading(this.copyRunnable.fragment);
 			AnkoInternals.internalStartActivity(this.copyRunnable.fragment.requireActivity(), ThemeApplyActivity.class,

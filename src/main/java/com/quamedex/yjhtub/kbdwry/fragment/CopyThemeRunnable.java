@@ -1,5 +1,7 @@
 package com.quamedex.yjhtub.kbdwry.fragment;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.quamedex.yjhtub.kbdwry.util.AssetUtils;
 import com.quamedex.yjhtub.kbdwry.entity.ThemeModel;
 import com.quexin.pickmedialib.FileUtils;
@@ -24,7 +26,10 @@ final class CopyThemeRunnable implements Runnable {
 		String themeFilePath = this.model.getPath() + "/theme.hwt";
 		ZipUtil.addOrReplaceEntries(new File(themeFilePath), new FileSource[]{new FileSource("com.tencent.mm", new File(wechatPath))});
 		FileUtils.deleteFile(wechatPath);
-		this.fragment.requireActivity().runOnUiThread(new ApplyThemeRunnable(this));
+		FragmentActivity host = this.fragment.getActivity();
+		if (host != null) {// 页面已关闭则不再继续
+			host.runOnUiThread(new ApplyThemeRunnable(this));
+		}
 	}
 
 	final Tab3Frament fragment;

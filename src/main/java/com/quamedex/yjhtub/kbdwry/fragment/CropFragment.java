@@ -22,8 +22,11 @@ import java.util.HashMap;
 import jzfd.yjhtub.kbdwry.R;
 
 public final class CropFragment extends BaseFragment {
-    private final HbActivity hostActivity;
+    private HbActivity hostActivity;
     private HashMap viewCache;
+
+    public CropFragment() {// 系统重建时用，hostActivity 在 getHostActivity 中取回
+    }
 
     public CropFragment(HbActivity activity) {
         super();
@@ -32,6 +35,9 @@ public final class CropFragment extends BaseFragment {
     }
 
     public static final HbActivity getHostActivity(CropFragment fragment) {
+        if (fragment.hostActivity == null) {
+            fragment.hostActivity = (HbActivity) fragment.requireActivity();
+        }
         return fragment.hostActivity;
     }
 

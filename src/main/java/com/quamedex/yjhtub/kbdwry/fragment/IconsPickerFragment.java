@@ -1,5 +1,6 @@
 package com.quamedex.yjhtub.kbdwry.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -21,18 +22,27 @@ import java.util.HashMap;
 import jzfd.yjhtub.kbdwry.R;
 
 public final class IconsPickerFragment extends BaseFragment {
-    private final int iconGroup;
-    private final IconsPickerActivity hostActivity;
+    private int iconGroup;
+    private IconsPickerActivity hostActivity;
     private HashMap viewCache;
+
+    public IconsPickerFragment() {// 系统重建时用，分组从 arguments、hostActivity 在 getHostActivity 中取回
+    }
 
     public IconsPickerFragment(int iconGroup, IconsPickerActivity activity) {
         super();
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.iconGroup = iconGroup;
         this.hostActivity = activity;
+        Bundle args = new Bundle();
+        args.putInt("iconGroup", iconGroup);
+        this.setArguments(args);
     }
 
     public static final IconsPickerActivity getHostActivity(IconsPickerFragment fragment) {
+        if (fragment.hostActivity == null) {
+            fragment.hostActivity = (IconsPickerActivity) fragment.requireActivity();
+        }
         return fragment.hostActivity;
     }
 
@@ -64,6 +74,7 @@ public final class IconsPickerFragment extends BaseFragment {
     @Override
     protected void initView() {
         ArrayList<Integer> iconList;
+        this.iconGroup = this.requireArguments().getInt("iconGroup");
         switch (this.iconGroup) {
             case 1:
                 iconList = this.getIconSet1();

@@ -149,8 +149,13 @@ public class ImageFragment extends AdFragment {
 
     private void updateData(String tag){
         new Thread(()->{
-              list=DatabaseUtils.queryByTag(tag);
-              mActivity.runOnUiThread(this::updateAdapter);
+              List<DataModel> result=DatabaseUtils.queryByTag(tag);
+              mActivity.runOnUiThread(()->{
+                  if (tag.equals(category)) {//只显示最后选中的分类
+                      list=result;
+                      updateAdapter();
+                  }
+              });
 
         }).start();
     }
@@ -185,7 +190,7 @@ public class ImageFragment extends AdFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.qib1, R.id.qib2, R.id.qib3})
     public void onClick(View view) {
         which=view.getId();
         showAd();

@@ -99,7 +99,8 @@ public class PasswordMakeFragment extends AdFragment {
                 App.getInstance().copyText(tv5.getText().toString());
                 break;
             case R.id.qib_pre:
-                if (Integer.parseInt(num.getText().toString()) < 7) {
+                len = TextUtils.isEmpty(num.getText()) ? 12 : Integer.parseInt(num.getText().toString());//以输入框为准，空则为12
+                if (len < 7) {
                     showTip(flFeed, "密码最短长度为6");
                     return;
                 }
@@ -107,7 +108,8 @@ public class PasswordMakeFragment extends AdFragment {
                 num.setText(len + "");
                 break;
             case R.id.qib_next:
-                if (Integer.parseInt(num.getText().toString()) > 29) {
+                len = TextUtils.isEmpty(num.getText()) ? 12 : Integer.parseInt(num.getText().toString());//以输入框为准，空则为12
+                if (len > 29) {
                     showTip(flFeed, "密码最长长度为30");
                     return;
                 }

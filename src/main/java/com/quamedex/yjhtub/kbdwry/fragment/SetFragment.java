@@ -14,7 +14,7 @@ import com.quamedex.yjhtub.kbdwry.activity.SetPersonalizedActivity;
 import com.quamedex.yjhtub.kbdwry.ad.AdFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import org.litepal.R;
+import jzfd.yjhtub.kbdwry.R;
 
 /**
  * 设置界面，包括反馈、关于、分享等

@@ -22,7 +22,10 @@ import jzfd.yjhtub.kbdwry.R;
  *
  */
 public final class SignCropFragment extends BaseFragment {
-    private final SignFragment signFragment;
+    private SignFragment signFragment;
+
+    public SignCropFragment() {// 系统重建时用，signFragment 在 initWidget 中取回
+    }
 
     public SignCropFragment(final SignFragment signFragment) {
         this.signFragment = signFragment;
@@ -35,6 +38,9 @@ public final class SignCropFragment extends BaseFragment {
 
     @Override
     protected void initWidget() {
+        if (signFragment == null) {
+            signFragment = (SignFragment) requireParentFragment();
+        }
         ((QMUIAlphaImageButton) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.qib_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

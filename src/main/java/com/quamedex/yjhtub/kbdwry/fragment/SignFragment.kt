@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.text.InputType
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -152,8 +153,8 @@ class SignFragment : AdFragment() {
             }
         }
         currentFragment = targetFragment
+        transaction.commitNow() // 立即提交，连点时第二次已是 isAdded，不会重复添加
         requireView().findViewById<FrameLayout>(R.id.fl_picture_edit).postDelayed({
-            transaction.commit()
             requireView().findViewById<FrameLayout>(R.id.fl_picture_edit).visibility = View.VISIBLE
         }, 100)
     }
@@ -402,6 +403,11 @@ class SignFragment : AdFragment() {
     }
 
     private fun updateAspectLayout(type: Int) {
+        // 先恢复铺满，再按新比例计算，避免上一个比例缩小的宽高被沿用
+        requireView().findViewById<RelativeLayout>(R.id.rlall).layoutParams = requireView().findViewById<RelativeLayout>(R.id.rlall).layoutParams.apply {
+            width = ViewGroup.LayoutParams.MATCH_PARENT
+            height = ViewGroup.LayoutParams.MATCH_PARENT
+        }
         requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setImage(ImageUtils.drawableToBitmap(hostActivity.getDrawable(IconUtils.getBgIconIds()[0])))
 
         when (type) {
@@ -563,6 +569,10 @@ class SignFragment : AdFragment() {
             requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setFinalMode(true)
             requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).showDragBox(false)
             val path = requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).saveImage()
+            if (path == null) {
+                Toast.makeText(hostActivity, "保存失败", Toast.LENGTH_LONG).show()
+                return@post
+            }
             val picture = PictureModel()
             picture.setPath(path)
             picture.save() // 主线程保存到数据库

@@ -177,9 +177,16 @@ public final class Tab3Frament extends AdFragment {
 			boolean copied = FileUtils.copyFile(themePath + "/theme.hwt", App.getContext().getHuaweiThemeFile().getAbsolutePath() +
 				'/' + themeModel.getNameEn() + ".hwt");
 			final boolean applied = copied;
-			this.requireActivity().runOnUiThread(new Runnable() {
+			FragmentActivity host = this.getActivity();
+			if (host == null) {// 页面已关闭
+				return;
+			}
+			host.runOnUiThread(new Runnable() {
 				@Override
 				public final void run() {
+					if (!Tab3Frament.this.isAdded()) {
+						return;
+					}
 					Tab3Frament.this.hideLoading();
 					boolean success = applied;
 					FragmentActivity toastActivity;

@@ -32,6 +32,8 @@ public class DatabaseUtils {
                 list.add(dataModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return list;
     }
 

@@ -287,10 +287,9 @@ public class IconUtils {
 
     public static Bitmap readBitmapFromZip(String zipFile, String bitmapFile) {
         Bitmap bitmap = null;
-        try {
-            ZipFile zip = new ZipFile(zipFile);
-            BufferedInputStream bi = new BufferedInputStream(new FileInputStream(zipFile));
-            ZipInputStream zis = new ZipInputStream(bi);
+        try (ZipFile zip = new ZipFile(zipFile);
+             BufferedInputStream bi = new BufferedInputStream(new FileInputStream(zipFile));
+             ZipInputStream zis = new ZipInputStream(bi)) {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 if (entry.getName().equals(bitmapFile)) {
@@ -435,17 +434,14 @@ public class IconUtils {
         if (newFile.exists()) {
             return 1;
         }
-        try {
-            InputStream is = context.getAssets().open(oldFileName);
-            FileOutputStream fos = new FileOutputStream(newFile);
+        try (InputStream is = context.getAssets().open(oldFileName);
+             FileOutputStream fos = new FileOutputStream(newFile)) {
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             while ((byteCount = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, byteCount);
             }
             fos.flush();
-            is.close();
-            fos.close();
             return 2;
         } catch (Exception e) {
             e.printStackTrace();
@@ -565,10 +561,9 @@ public class IconUtils {
         ArrayList<IconModel> icons = new ArrayList<>();
         ArrayList<IconModel> thirdParties = new ArrayList<>();
         Map<String, Bitmap> iconsMap = new HashMap<>();
-        try {
-            ZipFile zip = new ZipFile(localPath);
-            BufferedInputStream bi = new BufferedInputStream(new FileInputStream(localPath));
-            ZipInputStream zis = new ZipInputStream(bi);
+        try (ZipFile zip = new ZipFile(localPath);
+             BufferedInputStream bi = new BufferedInputStream(new FileInputStream(localPath));
+             ZipInputStream zis = new ZipInputStream(bi)) {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 if (entry.isDirectory())
@@ -703,11 +698,10 @@ public class IconUtils {
 
     public static String readTextFile(String path) {
         StringBuilder sb = new StringBuilder();
-        try {
-            File file = new File(path);
-            FileInputStream fis = new FileInputStream(file);
-            InputStreamReader isr = new InputStreamReader(fis, StandardCharsets.UTF_8);
-            BufferedReader br = new BufferedReader(isr);
+        File file = new File(path);
+        try (FileInputStream fis = new FileInputStream(file);
+             InputStreamReader isr = new InputStreamReader(fis, StandardCharsets.UTF_8);
+             BufferedReader br = new BufferedReader(isr)) {
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);

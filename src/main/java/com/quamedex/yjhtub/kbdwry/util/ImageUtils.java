@@ -56,7 +56,7 @@ public class ImageUtils {
      * @param path    目录
      * @param fileName  文件名
      * @param quality 质量
-     * @return 文件的绝对路径
+     * @return 文件的绝对路径，保存失败时为 null
      */
     public static String saveBitmap2(Context context,
                                      Bitmap bitmap,
@@ -65,13 +65,12 @@ public class ImageUtils {
                                      String fileName,
                                      int quality) {
         File file = new File(path, fileName);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(format, quality, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception exception) {
             exception.printStackTrace();
+            return null;
         }
         String path2 = file.getAbsolutePath();
         MediaUtils.scanFile(context, path2);

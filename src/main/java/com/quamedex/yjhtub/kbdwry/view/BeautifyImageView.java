@@ -111,7 +111,7 @@ public class BeautifyImageView extends View {
         invalidate();
     }
 
-    /** 按裁剪框保存画面，返回文件路径 */
+    /** 按裁剪框保存画面，返回文件路径（保存失败时为 null） */
     public String saveImage() {
         RectF crop = getCropRect();
         Bitmap bitmap = Bitmap.createBitmap(Math.round(crop.width()), Math.round(crop.height()), Bitmap.Config.ARGB_8888);
