@@ -243,6 +243,7 @@ public class ThemeTest {
                 item = (View) item.getParent();
             }
             item.performClick();
+            // wait for the copy without running the main looper, so that its answer is handled after the close
             byte[] bubble = app.getAssets().open("theme/v4").readAllBytes();
             for (int i = 0; !Arrays.equals(bubble, ZipUtil.unpackEntry(new File(model.getPath(), "theme.hwt"), "com.tencent.mm"))
                     || new File(model.getPath(), "com.tencent.mm").exists(); i++) {
