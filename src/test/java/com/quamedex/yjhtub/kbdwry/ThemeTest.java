@@ -238,11 +238,7 @@ public class ThemeTest {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
-            View item = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "T");
-            while (!(item instanceof QMUIDialogMenuItemView)) {
-                item = (View) item.getParent();
-            }
-            item.performClick();
+            clickable(ShadowDialog.getLatestDialog(), "T").performClick();
             // wait for the copy without running the main looper, so that its answer is handled after the close
             byte[] bubble = app.getAssets().open("theme/v4").readAllBytes();
             for (int i = 0; !Arrays.equals(bubble, ZipUtil.unpackEntry(new File(model.getPath(), "theme.hwt"), "com.tencent.mm"))
@@ -358,12 +354,16 @@ public class ThemeTest {
         return null;
     }
 
-    private static void clickText(Dialog dialog, String text) {
+    private static View clickable(Dialog dialog, String text) {
         View v = findText(dialog.getWindow().getDecorView(), text);
         while (!(v instanceof QMUIDialogMenuItemView) && !v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        return v;
+    }
+
+    private static void clickText(Dialog dialog, String text) {
+        clickable(dialog, text).performClick();
         idle();
     }
 }
