@@ -9,52 +9,51 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 
-class c private constructor() {
-    interface a {
-        fun a(id: String, label: String)
+class Shortcut private constructor() {
+    interface Callback {
+        fun onAsyncCreate(id: String, label: String)
     }
 
-    companion object c_3 {
-        private val instance = c()
-        fun a(): c = instance
+    companion object {
+        val singleInstance = Shortcut()
     }
 
-    private var createCallback: a? = null
+    private var createCallback: Callback? = null
 
-    fun b(callback: a) {
+    fun addShortcutCallback(callback: Callback) {
         createCallback = callback
     }
 
-    fun e(context: Context, info: ShortcutInfoCompat, callback: d_2) {
+    fun requestPinShortcut(context: Context, info: ShortcutInfoCompat, callback: ShortcutAction) {
         val pinned = ShortcutManagerCompat.getShortcuts(context, ShortcutManagerCompat.FLAG_MATCH_PINNED)
         if (pinned.any { it.id == info.id }) {
-            callback.b(ShortcutManagerCompat.updateShortcuts(context, listOf(info)))
+            callback.onUpdateAction(ShortcutManagerCompat.updateShortcuts(context, listOf(info)))
             return
         }
         val supported = ShortcutManagerCompat.isRequestPinShortcutSupported(context) &&
             ShortcutManagerCompat.requestPinShortcut(context, info, null)
-        val flag = ContextCompat.checkSelfPermission(context, "com.android.launcher.permission.INSTALL_SHORTCUT")
-        callback.a(supported, flag, b())
+        val check = ContextCompat.checkSelfPermission(context, "com.android.launcher.permission.INSTALL_SHORTCUT")
+        callback.onCreateAction(supported, check, Executor())
         if (supported) {
-            createCallback?.a(info.id, info.shortLabel.toString())
+            createCallback?.onAsyncCreate(info.id, info.shortLabel.toString())
         }
     }
 }
 
-interface d_2 {
-    fun a(isSupport: Boolean, flag: Int, executor: b)
-    fun b(isSupport: Boolean)
-    fun c(context: Context, status: Int, executor: b)
+interface ShortcutAction {
+    fun onCreateAction(requestPinShortcutSupported: Boolean, check: Int, executor: Executor)
+    fun onUpdateAction(updatePinShortcutSupported: Boolean)
+    fun showPermissionDialog(context: Context, check: Int, executor: Executor)
 }
 
-class b
+class Executor
 
-object f_2 {
-    fun d(builder: ShortcutInfoCompat.Builder, iconResId: Int, context: Context) {
+object ShortcutInfoCompatExt {
+    fun setIcon(builder: ShortcutInfoCompat.Builder, iconResId: Int, context: Context) {
         builder.setIcon(IconCompat.createWithResource(context, iconResId))
     }
 
-    fun e(builder: ShortcutInfoCompat.Builder, intent: Intent, action: String) {
+    fun setIntent(builder: ShortcutInfoCompat.Builder, intent: Intent, action: String) {
         builder.setIntent(intent.setAction(action))
     }
 }

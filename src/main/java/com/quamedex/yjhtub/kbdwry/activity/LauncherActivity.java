@@ -26,15 +26,14 @@ import com.quamedex.yjhtub.kbdwry.ad.AdSdkManager;
 import com.quamedex.yjhtub.kbdwry.ad.ScreenUtils;
 import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
 import com.quamedex.yjhtub.kbdwry.entity.AdConfigModel;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import i.f.i.p;
-import i.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import java.util.Map;
 
@@ -55,15 +54,15 @@ public class LauncherActivity extends BaseActivity {
 
 
     private void requestAdConfig() {
-        p request = p.n("api/queryConfigByKey");
-        request.d("key", AdConfig.getConfigKey());
-        ((f_2) ((r) request).b(AdConfigModel.class).g(h_2.c(this))).a(new a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getConfigKey());
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void e(AdConfigModel adConfigModel) {
+            public void onNext(AdConfigModel adConfigModel) {
                 Log.i("广告TAG","http--"+adConfigModel.toString());
                 if (adConfigModel.getCode() == 200) {
                     Map<String, String> obj = adConfigModel.getObj();
@@ -220,15 +219,15 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void requestAppConfig() {
-        p request = p.n("api/queryConfigByKey");
-        request.d("key", "jzfd.yjhtub.kbdwry");
-        ((f_2) ((r) request).b(AdConfigModel.class).g(h_2.c(this))).a(new a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "jzfd.yjhtub.kbdwry");
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void e(AdConfigModel adConfigModel) {
+            public void onNext(AdConfigModel adConfigModel) {
                 if (adConfigModel.getCode() == 200) {
                     Map<String, String> obj = adConfigModel.getObj();
                     if (obj != null) {

@@ -13,13 +13,12 @@ import com.quamedex.yjhtub.kbdwry.base.BaseActivity;
 import com.quamedex.yjhtub.kbdwry.entity.ChannelIdConfig;
 import com.quamedex.yjhtub.kbdwry.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import i.f.i.p;
-import i.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import jzfd.yjhtub.kbdwry.R;
 
@@ -31,20 +30,20 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        p request = p.n("api/getPolicyInfo");
-        request.d("umengid", "jzfd.yjhtub.kbdwry");
-        request.d("channelId", ChannelIdConfig.getValue()); // 使用渠道ID参数
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "jzfd.yjhtub.kbdwry");
+        request.add("channelId", ChannelIdConfig.getValue()); // 使用渠道ID参数
 
-        ((f_2) ((r) request).b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
 
             @Override
-            public void a() {
+            public void onComplete() {
                 System.out.println("onComplete");
                 hideLoading();
             }
 
             @Override
-            public void e(PolicyInfoModel obj) {
+            public void onNext(PolicyInfoModel obj) {
                 System.out.println("onNext: " + obj);
                 hideLoading();
                 if (obj.getCode() == 200) {
@@ -66,21 +65,21 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        p request = p.n("api/getPolicyInfo");
-        request.d("umengid", "jzfd.yjhtub.kbdwry.UserRule");
-        request.d("channelId", ChannelIdConfig.getValue()); // 使用渠道ID参数
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "jzfd.yjhtub.kbdwry.UserRule");
+        request.add("channelId", ChannelIdConfig.getValue()); // 使用渠道ID参数
 
 
-        ((f_2) ((r) request).b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<PolicyInfoModel>() {
 
             @Override
-            public void a() {
+            public void onComplete() {
                 System.out.println("onComplete");
                 hideLoading();
             }
 
             @Override
-            public void e(PolicyInfoModel obj) {
+            public void onNext(PolicyInfoModel obj) {
                 System.out.println("onNext: " + obj);
                 hideLoading();
                 if (obj.getCode() == 200) {

@@ -13,11 +13,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.pm.ShortcutInfoCompat
 import com.quamedex.yjhtub.kbdwry.ad.AdActivity
 import com.quamedex.yjhtub.kbdwry.entity.IconkjModel
-import com.muugi.shortcut.core.b
-import com.muugi.shortcut.core.c
-import com.muugi.shortcut.core.d_2
-import com.muugi.shortcut.core.f_2
-import d.c.a.j0
+import com.hjq.permissions.XXPermissions
+import com.muugi.shortcut.core.Executor
+import com.muugi.shortcut.core.Shortcut
+import com.muugi.shortcut.core.ShortcutAction
+import com.muugi.shortcut.core.ShortcutInfoCompatExt
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import jzfd.yjhtub.kbdwry.R
 import kotlinx.android.synthetic.main.activity_th.*
 import org.litepal.LitePal
@@ -36,11 +37,11 @@ class ThActivity : AdActivity() {
         appLinked = true
       }
     }
-    c.c_3.a().b(createCallback)
+    Shortcut.singleInstance.addShortcutCallback(createCallback)
   }
   private val createCallback by lazy {
-    object : c.a {
-      override fun a(id: String, label: String) {
+    object : Shortcut.Callback {
+      override fun onAsyncCreate(id: String, label: String) {
         if (!Build.MANUFACTURER.equals("huawei", ignoreCase = true) &&
           !Build.MANUFACTURER.equals("samsung", ignoreCase = true)
         ) {
@@ -52,17 +53,17 @@ class ThActivity : AdActivity() {
     }
   }
   private val updateCallback by lazy {
-    object : d_2 {
-      override fun a(isSupport: Boolean, flag: Int, executor: b) {
+    object : ShortcutAction {
+      override fun onCreateAction(isSupport: Boolean, flag: Int, executor: Executor) {
         iconModel.save()
       }
 
-      override fun b(isSupport: Boolean) {
+      override fun onUpdateAction(isSupport: Boolean) {
         iconModel.update(iconModel.id)
         Toast.makeText(this@ThActivity, "更新成功", Toast.LENGTH_SHORT).show()
       }
 
-      override fun c(context: Context, status: Int, executor: b) {
+      override fun showPermissionDialog(context: Context, status: Int, executor: Executor) {
 
       }
     }
@@ -78,7 +79,7 @@ class ThActivity : AdActivity() {
     iconResId = intent.getIntExtra("path", R.mipmap.rmd01)
     iconView.setImageResource(iconResId)
     createBtn.setOnClickListener {
-      d.d.a.a.a.a(activity)
+      QMUIKeyboardHelper.hideKeyboard(name)
       iconModel.name = name.text.toString()
       if (name.text.toString().trim().isEmpty()) {
         Toast.makeText(activity, "请输入图标名称", Toast.LENGTH_LONG).show()
@@ -102,7 +103,7 @@ class ThActivity : AdActivity() {
       resultLauncher.launch(Intent(this, IconActivity::class.java))
     }
     permission.setOnClickListener {
-      j0.n(activity, "com.android.launcher.permission.INSTALL_SHORTCUT")
+      XXPermissions.startPermissionActivity(activity, "com.android.launcher.permission.INSTALL_SHORTCUT")
     }
 
     showBanner(bannerView, bannerView2)
@@ -112,13 +113,13 @@ class ThActivity : AdActivity() {
     with(ShortcutInfoCompat.Builder(this, iconModel.uid.toString())) {
       setShortLabel(iconModel.name)
       setAlwaysBadged()
-      f_2.d(this, iconResId, this@ThActivity)
+      ShortcutInfoCompatExt.setIcon(this, iconResId, this@ThActivity)
       val intent = Intent(this@ThActivity, TransparentActivity::class.java)
       intent.putExtra("name", iconModel.name)
       intent.putExtra("id", "${iconModel.uid}")
       intent.putExtra("isShortcut", true)
-      f_2.e(this, intent, Intent.ACTION_VIEW)
-      c.c_3.a().e(
+      ShortcutInfoCompatExt.setIntent(this, intent, Intent.ACTION_VIEW)
+      Shortcut.singleInstance.requestPinShortcut(
         this@ThActivity, this.build(), callback = updateCallback
       )
     }

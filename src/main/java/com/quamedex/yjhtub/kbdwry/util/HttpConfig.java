@@ -2,7 +2,10 @@ package com.quamedex.yjhtub.kbdwry.util;
 
 import android.app.Application;
 
-import i.f.i.p;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cache.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -24,18 +27,18 @@ public class HttpConfig {
     public static void initNetwork(Application application) {
         // 配置Cookie
         File cookieFile = new File(application.getExternalCacheDir(), "RxHttpCookie");
-        p.m(
+        RxHttp.init(
                 new OkHttpClient.Builder()
-                        .cookieJar(new i.f.e.a(cookieFile))
+                        .cookieJar(new CookieStore(cookieFile))
                         .connectTimeout(10, TimeUnit.SECONDS)
                         .readTimeout(10, TimeUnit.SECONDS)
                         .writeTimeout(10, TimeUnit.SECONDS)
                         .build());
         // 配置Log输出
-        p.p(true, true);
+        RxHttp.setDebug(true, true);
         // 配置缓存策略
-        i.e_2.h(new File(application.getExternalCacheDir(), "RxHttpCache"), 100000L, i.f.b.b.REQUEST_NETWORK_FAILED_READ_CACHE);
-        i.e_2.j("time");
+        RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), "RxHttpCache"), 100000L, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 
 }

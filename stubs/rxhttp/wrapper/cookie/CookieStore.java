@@ -1,5 +1,5 @@
-// Stand-in for RxHttp (not served by any registry), under the name the app calls it by: its cookie jar, kept in memory.
-package i.f.e;
+// Stand-in for RxHttp (not served by any registry): its cookie jar, kept in memory.
+package rxhttp.wrapper.cookie;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -9,10 +9,10 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-public class a implements CookieJar {
+public class CookieStore implements CookieJar {
     private final List<Cookie> cookies = new ArrayList<>();
 
-    public a(File file) {
+    public CookieStore(File file) {
     }
 
     @Override
