@@ -25,10 +25,10 @@ import com.quexin.pickmedialib.MediaPickerResult;
 import com.quexin.pickmedialib.PickerMediaContract;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import jzfd.yjhtub.kbdwry.R;
-import kotlin.collections.CollectionsKt;
 
 public final class IconsPickerActivity extends AdActivity {
     private HashMap viewCache;
@@ -63,23 +63,21 @@ public final class IconsPickerActivity extends AdActivity {
         // Mask mode shows a fixed grid of mask icons instead of the category tabs
         if (getIntent().getBooleanExtra("isMask", false)) {
             LinearLayout linearLayout = (LinearLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.ll_icons_picker);
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.recycler_icons_picker);
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             final IconsPickerAdapter iconsAdapter = new IconsPickerAdapter(getMaskIcons());
             iconsAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                    openThActivity(((Number) iconsAdapter.getData().get(position)).intValue());
+                    openThActivity(iconsAdapter.getData().get(position));
                 }
             });
-            RecyclerView recyclerView2 = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.recycler_icons_picker);
-            recyclerView2.setLayoutManager(new GridLayoutManager(this, 4));
-            RecyclerView recyclerView3 = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.recycler_icons_picker);
-            recyclerView3.setAdapter(iconsAdapter);
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+            recyclerView.setAdapter(iconsAdapter);
         } else {
-            ArrayList<BaseFragment> fragments = CollectionsKt.arrayListOf(new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this));
-            ArrayList<String> titles = CollectionsKt.arrayListOf("明星", "游戏", "动漫", "美女", " 拼图");
+            ArrayList<BaseFragment> fragments = new ArrayList<>(Arrays.asList(new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)));
+            ArrayList<String> titles = new ArrayList<>(Arrays.asList("明星", "游戏", "动漫", "美女", " 拼图"));
             QMUIViewPager viewPager = (QMUIViewPager) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.vp_icons_picker);
             viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments, titles));
             ((TabLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.vp_icons_picker));
@@ -120,6 +118,6 @@ public final class IconsPickerActivity extends AdActivity {
     }
 
     private final ArrayList<Integer> getMaskIcons() {
-        return CollectionsKt.arrayListOf(R.mipmap.ic_mask01, R.mipmap.ic_mask02, R.mipmap.ic_mask03, R.mipmap.ic_mask04, R.mipmap.ic_mask05, R.mipmap.ic_mask06, R.mipmap.ic_mask07, R.mipmap.ic_mask08);
+        return new ArrayList<>(Arrays.asList(R.mipmap.ic_mask01, R.mipmap.ic_mask02, R.mipmap.ic_mask03, R.mipmap.ic_mask04, R.mipmap.ic_mask05, R.mipmap.ic_mask06, R.mipmap.ic_mask07, R.mipmap.ic_mask08));
     }
 }

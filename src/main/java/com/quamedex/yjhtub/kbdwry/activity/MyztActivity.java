@@ -22,9 +22,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quexin.pickmedialib.FileUtils;
 import com.quexin.pickmedialib.permission.PermissionHelper;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
-import kotlin.TuplesKt;
 
 import java.io.File;
 import java.util.HashMap;
@@ -48,14 +46,14 @@ public final class MyztActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar)).setTitle("首页");
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.top_bar)).addRightImageButton(R.mipmap.ic_main1_help, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).setTitle("首页");
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).addRightImageButton(R.mipmap.ic_main1_help, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 AnkoInternals.internalStartActivity(MyztActivity.this, ThemeGuidanceActivity.class, new Pair[0]);
             }
         });
-        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_create_theme)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findCachedView(R.id.qib_create_theme)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 MyztActivity.this.checkStoragePermission(true);
@@ -75,9 +73,7 @@ public final class MyztActivity extends AdActivity {
                     if (MyztActivity.this.guidancePrefs == null) {
                         guidancePrefs = new PrefsHelper(mContext, "theme_guidance");
                     }
-                    PrefsHelper prefs = MyztActivity.this.guidancePrefs;
-                    Intrinsics.checkNotNull(prefs);
-                    if (prefs.getInt2("showCount", 0) > 3) {
+                    if (guidancePrefs.getInt2("showCount", 0) > 3) {
                         MyztActivity.this.showCreateDialog();
                     } else {
                         GuidanceDialog guidanceDialog = new GuidanceDialog(mContext);
@@ -100,14 +96,7 @@ public final class MyztActivity extends AdActivity {
             createDialog.setThemeNameListener(new InputDialog.ThemeNameListener() {
                 @Override
                 public final void onConfirm(InputDialog dialog, String text) {
-                    int i;
-                    Intrinsics.checkNotNullExpressionValue(text, "text");
                     if (text.length() == 0) {
-                        i = 1;
-                    } else {
-                        i = 0;
-                    }
-                    if (i != 0) {
                         Toast.makeText(MyztActivity.this.mActivity, "请输入作品名称！", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -120,17 +109,14 @@ public final class MyztActivity extends AdActivity {
                             return;
                         case 2:
                             dialog.dismiss();
-                            App app = App.getContext();
-                            Intrinsics.checkNotNullExpressionValue(app, "App.getContext()");
-                            File themeDir = app.getCacheThemeFile();
-                            Intrinsics.checkNotNullExpressionValue(themeDir, "App.getContext().cacheThemeFile");
+                            File themeDir = App.getContext().getCacheThemeFile();
                             ThemeModel model = ThemeModel.getModel(themeDir.getAbsolutePath(), text);
                             Main1Adapter adapter = themeAdapter;
                             if (adapter != null) {
                                 adapter.addData(model);
                             }
                             updateEmptyView();
-                            AnkoInternals.internalStartActivity(MyztActivity.this, IconsActivity.class, new Pair[]{TuplesKt.to("data", model)});
+                            AnkoInternals.internalStartActivity(MyztActivity.this, IconsActivity.class, new Pair[]{new Pair<>("data", model)});
                             return;
                     }
                 }
@@ -176,51 +162,43 @@ public final class MyztActivity extends AdActivity {
             adapter.setListener(new Main1Adapter.ItemActionListener() {
                 @Override
                 public void onItemClick(ThemeModel item) {
-                    Intrinsics.checkNotNullParameter(item, "item");
-                    AnkoInternals.internalStartActivity(MyztActivity.this, IconsActivity.class, new Pair[]{TuplesKt.to("data", item)});
+                    AnkoInternals.internalStartActivity(MyztActivity.this, IconsActivity.class, new Pair[]{new Pair<>("data", item)});
                 }
 
                 @Override
                 public void onItemDelete(ThemeModel item) {
-                    Intrinsics.checkNotNullParameter(item, "item");
                     MyztActivity.this.showDeleteDialog(item);
                 }
 
             });
         }
 
-        SlideRecyclerView recyclerView = (SlideRecyclerView) _$_findCachedViewById(R.id.recycler_main1);
-        Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_main1");
+        SlideRecyclerView recyclerView = (SlideRecyclerView) findCachedView(R.id.recycler_main1);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        SlideRecyclerView recyclerView1 = (SlideRecyclerView) _$_findCachedViewById(R.id.recycler_main1);
-        Intrinsics.checkNotNullExpressionValue(recyclerView1, "recycler_main1");
-        recyclerView1.setAdapter(themeAdapter);
+        recyclerView.setAdapter(themeAdapter);
         updateEmptyView();
     }
 
     private final void updateEmptyView() {
         int visibility;
 
-        ImageView emptyView = (ImageView) _$_findCachedViewById(R.id.iv_main1_empty);
-        Intrinsics.checkNotNullExpressionValue(emptyView, "iv_main1_empty");
+        ImageView emptyView = (ImageView) findCachedView(R.id.iv_main1_empty);
         if (this.themeAdapter != null) {
 
-            Main1Adapter adapter = this.themeAdapter;
-            Intrinsics.checkNotNull(adapter);
-            if (adapter.getItemCount() > 0) {
-                visibility = 8;
+            if (themeAdapter.getItemCount() > 0) {
+                visibility = View.GONE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         emptyView.setVisibility(visibility);
     }
 
     private HashMap viewCache;
 
-    public View _$_findCachedViewById(int id) {
+    public View findCachedView(int id) {
 
         if (this.viewCache == null) {
             viewCache = new HashMap();

@@ -2,9 +2,6 @@ package com.quamedex.yjhtub.kbdwry.entity;
 
 import com.quamedex.yjhtub.kbdwry.App;
 
-import kotlin.TuplesKt;
-import kotlin.collections.MapsKt;
-
 import java.util.HashMap;
 
 import jzfd.yjhtub.kbdwry.R;
@@ -14,8 +11,19 @@ import jzfd.yjhtub.kbdwry.R;
  */
 public final class ChannelIdConfig {
     public static final ChannelIdConfig INSTANCE = new ChannelIdConfig();
-    private static final HashMap<String, Integer> values = MapsKt.hashMapOf(TuplesKt.to("huawei", 8), TuplesKt.to("vivo", 9), TuplesKt.to("xiaomi", 11), TuplesKt.to("oppo", 12),
-            TuplesKt.to("tecent", 13), TuplesKt.to("wandoujia", 14), TuplesKt.to("three", 15), TuplesKt.to("baidu", 16), TuplesKt.to("meizu", 17));
+    private static final HashMap<String, Integer> values = new HashMap<>();
+
+    static {
+        values.put("huawei", 8);
+        values.put("vivo", 9);
+        values.put("xiaomi", 11);
+        values.put("oppo", 12);
+        values.put("tecent", 13);
+        values.put("wandoujia", 14);
+        values.put("three", 15);
+        values.put("baidu", 16);
+        values.put("meizu", 17);
+    }
 
     private ChannelIdConfig() {
     }

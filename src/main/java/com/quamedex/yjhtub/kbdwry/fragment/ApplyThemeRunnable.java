@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.quamedex.yjhtub.kbdwry.activity.ThemeApplyActivity;
 
 import kotlin.Pair;
-import kotlin.TuplesKt;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -22,7 +21,7 @@ public final class ApplyThemeRunnable implements Runnable {
 		if (TextUtils.isEmpty(this.copyRunnable.model.getNameEn())) {
 			Tab3Frament.dismissLoading(this.copyRunnable.fragment);
 			AnkoInternals.internalStartActivity(this.copyRunnable.fragment.requireActivity(), ThemeApplyActivity.class,
-				new Pair[]{TuplesKt.to("data", this.copyRunnable.model)});
+				new Pair[]{new Pair<>("data", this.copyRunnable.model)});
 		} else {
 			Tab3Frament.installThemeStatic(this.copyRunnable.fragment, this.copyRunnable.model);
 		}

@@ -14,9 +14,6 @@ import com.quamedex.yjhtub.kbdwry.base.BaseFragment;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.yyx.beautifylib.view.CropImageView;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
-
 import java.util.HashMap;
 
 import jzfd.yjhtub.kbdwry.R;
@@ -30,7 +27,6 @@ public final class CropFragment extends BaseFragment {
 
     public CropFragment(HbActivity activity) {
         super();
-        Intrinsics.checkNotNullParameter(activity, "activity");
         this.hostActivity = activity;
     }
 
@@ -60,20 +56,13 @@ public final class CropFragment extends BaseFragment {
                 CropFragment.getHostActivity(CropFragment.this).resetEditPanel();
             }
         }));
-        Ref.ObjectRef adapterRef = new Ref.ObjectRef();
-        adapterRef.element = new CropAdpter(IconUtils.getSelectedIconIds());
+        final CropAdpter cropAdapter = new CropAdpter(IconUtils.getSelectedIconIds());
         RecyclerView view = (RecyclerView) this.findCachedView(R.id.rv);
-        Intrinsics.checkNotNullExpressionValue(view, "rv");
         view.setLayoutManager(new GridLayoutManager(this.getContext(), 4, RecyclerView.VERTICAL, false));
-        view = (RecyclerView) this.findCachedView(R.id.rv);
-        Intrinsics.checkNotNullExpressionValue(view, "rv");
-        view.setAdapter((CropAdpter) adapterRef.element);
-        ((CropAdpter) adapterRef.element).setOnItemClickListener(new OnItemClickListener() {
+        view.setAdapter(cropAdapter);
+        cropAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View itemView, int position) {
-                Intrinsics.checkNotNullParameter(adapter, "adapter");
-                Intrinsics.checkNotNullParameter(itemView, "view");
-                CropAdpter cropAdapter = (CropAdpter) adapterRef.element;
                 cropAdapter.setSelectedPosition(position);
                 HbActivity activity;
                 CropImageView.CropMode mode;

@@ -19,17 +19,14 @@ import com.quamedex.yjhtub.kbdwry.activity.MyztActivity;
 import com.quamedex.yjhtub.kbdwry.activity.ThemeGuidanceActivity;
 import com.quamedex.yjhtub.kbdwry.ad.AdFragment;
 import com.quamedex.yjhtub.kbdwry.adapter.QpAdapter;
-import com.quamedex.yjhtub.kbdwry.entity.Qpmodel;
 import com.quamedex.yjhtub.kbdwry.entity.ThemeModel;
 import com.quamedex.yjhtub.kbdwry.view.InputDialog;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.quexin.pickmedialib.FileUtils;
 
 import kotlin.Pair;
-import kotlin.TuplesKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -150,7 +147,7 @@ public final class Tab3Frament extends AdFragment {
 								File file = app.getCacheThemeFile();
 								ThemeModel model = ThemeModel.getModel(file.getAbsolutePath(), text);
 								AnkoInternals.internalStartActivity(Tab3Frament.this.requireActivity(), IconsActivity.class,
-									new Pair[]{TuplesKt.to("data", model)});
+									new Pair[]{new Pair<>("data", model)});
 								return;
 							}
 							context = Tab3Frament.this.getContext();
@@ -160,7 +157,7 @@ public final class Tab3Frament extends AdFragment {
 							message = "作品已存在！";
 						}
 					}
-					Toast.makeText(context, message, 1).show();
+					Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 				}
 			});
 			this.nameDialog = dialog;
@@ -176,7 +173,6 @@ public final class Tab3Frament extends AdFragment {
 			String themePath = themeModel.getPath();
 			boolean copied = FileUtils.copyFile(themePath + "/theme.hwt", App.getContext().getHuaweiThemeFile().getAbsolutePath() +
 				'/' + themeModel.getNameEn() + ".hwt");
-			final boolean applied = copied;
 			FragmentActivity host = this.getActivity();
 			if (host == null) {// 页面已关闭
 				return;
@@ -188,12 +184,11 @@ public final class Tab3Frament extends AdFragment {
 						return;
 					}
 					Tab3Frament.this.hideLoading();
-					boolean success = applied;
 					FragmentActivity toastActivity;
 					String message;
-					if (success) {
+					if (copied) {
 						AnkoInternals.internalStartActivity(Tab3Frament.this.requireActivity(), ThemeGuidanceActivity.class,
-							new Pair[]{TuplesKt.to("isApply", true)});
+							new Pair[]{new Pair<>("isApply", true)});
 						toastActivity = Tab3Frament.this.getActivity();
 						message = "使用成功！";
 					} else {
@@ -201,38 +196,36 @@ public final class Tab3Frament extends AdFragment {
 						message = "使用败，请稍后再试！";
 					}
 
-					Toast.makeText(toastActivity, message, 0).show();
+					Toast.makeText(toastActivity, message, Toast.LENGTH_SHORT).show();
 				}
 			});
 		}).start();
 	}
 
 	private final void showModelChooser() {
-		final ArrayList models = ThemeModel.loadModels();
+		final ArrayList<ThemeModel> models = ThemeModel.loadModels();
 		if (models.isEmpty()) {
 			QMUIDialog.MessageDialogBuilder messageBuilder = new QMUIDialog.MessageDialogBuilder(this.getContext());
 			messageBuilder.setMessage("您还没有作品可以使用微信主题气泡哦~\n您可以先到首页创建~");
 			messageBuilder.addAction("确定", DismissListener.INSTANCE);
-			((QMUIDialog.MessageDialogBuilder) messageBuilder).show();
+			messageBuilder.show();
 		} else {
-			QMUIDialogBuilder<QMUIDialog.MenuDialogBuilder> builder = new QMUIDialog.MenuDialogBuilder(this.getContext());
+			QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(this.getContext());
 			builder.setTitle("选择作品");
-			QMUIDialog.MenuDialogBuilder builder2 = (QMUIDialog.MenuDialogBuilder) builder;
-			builder2.addItems(ThemeModel.getModelsName(models), new DialogInterface.OnClickListener() {
+			builder.addItems(ThemeModel.getModelsName(models), new DialogInterface.OnClickListener() {
 
 				@Override
 				public final void onClick(DialogInterface dialogInterface, int i) {
 					dialogInterface.dismiss();
-					Object themeModel = models.get(i);
-					Tab3Frament.this.shareThemeToWeChat((ThemeModel) themeModel);
+					Tab3Frament.this.shareThemeToWeChat(models.get(i));
 				}
 			});
-			builder2.show();
+			builder.show();
 		}
 	}
 
 	private final void shareThemeToWeChat(final ThemeModel themeModel) {
-		String path = ((Qpmodel) adapter.getData().get(position)).path;
+		String path = adapter.getData().get(position).path;
 
 		if (!path.isEmpty()) {
 			this.showLoading("");
