@@ -22,25 +22,22 @@ public class ImagePreview {
         return this;
     }
 
-    // the image's url or path
-    public ImagePreview L(String url) {
+    public ImagePreview setImage(String url) {
         this.url = url;
         return this;
     }
 
-    // a tap on the image closes the preview
-    public ImagePreview M(boolean clickClose) {
+    public ImagePreview setEnableClickClose(boolean clickClose) {
         this.clickClose = clickClose;
         return this;
     }
 
-    // show a close button
-    public ImagePreview N(boolean closeButton) {
+    public ImagePreview setShowCloseButton(boolean closeButton) {
         this.closeButton = closeButton;
         return this;
     }
 
-    public void O() {
+    public void start() {
         context.startActivity(new Intent(context, ImagePreviewActivity.class)
                 .putExtra("url", url)
                 .putExtra("clickClose", clickClose)

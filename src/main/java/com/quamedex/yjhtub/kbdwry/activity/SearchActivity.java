@@ -42,10 +42,10 @@ public class SearchActivity extends AdActivity {
     private void onItemClick(BaseQuickAdapter adapter, View v, int pos) {
         ImagePreview preview = ImagePreview.getInstance();
         preview.setContext(mActivity);
-        preview.L(imageAdapter.getItem(pos).getContent());
-        preview.M(true);
-        preview.N(true);
-        preview.O();
+        preview.setImage(imageAdapter.getItem(pos).getContent());
+        preview.setEnableClickClose(true);
+        preview.setShowCloseButton(true);
+        preview.start();
 
     }
 
