@@ -32,7 +32,6 @@ import com.quamedex.yjhtub.kbdwry.decoration.GridSpaceItemDecoration;
 import com.quamedex.yjhtub.kbdwry.entity.DataModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickerMediaContract;
 import com.quexin.pickmedialib.MediaPickerParameter;
 import com.quexin.pickmedialib.MediaPickerResult;
@@ -186,7 +185,7 @@ public class ImageFragment extends AdFragment {
 
     private void analysisResult(MediaPickerResult result) {
         if (result.isPicked()) {//选择成功
-            HeadMakeActivity.Companion.start(mContext, ((MediaModel) result.getResultData().get(0)).getPath());
+            HeadMakeActivity.Companion.start(mContext, result.getResultData().get(0).getPath());
         }
     }
 
@@ -202,10 +201,10 @@ public class ImageFragment extends AdFragment {
             if (selectValue != null) {
                 ImagePreview preview = ImagePreview.getInstance();
                 preview.setContext(requireContext());
-                preview.L(selectValue);
-                preview.M(true);
-                preview.N(true);
-                preview.O();
+                preview.setImage(selectValue);
+                preview.setEnableClickClose(true);
+                preview.setShowCloseButton(true);
+                preview.start();
             } else if (keyWord != null) {//如果是从搜索过来的，跳转到搜索页面搜索
                 SearchActivity.start(mContext, keyWord, 0);
             } else if (which != -1) {
