@@ -1,6 +1,7 @@
 package com.quamedex.yjhtub.kbdwry.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void init() {
         topBar.setTitle("关于我们")
-                .setTextColor(0xff000000);
+                .setTextColor(Color.BLACK);
         topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image)
                 .setOnClickListener(this::onBackClick);
         version.setText("当前版本： 1.0.0");

@@ -1,5 +1,6 @@
 package com.quamedex.yjhtub.kbdwry.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ public class FeedbackActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.setTitle("意见反馈").setTextColor(0xff000000);
+        topBar.setTitle("意见反馈").setTextColor(Color.BLACK);
         topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image)
                 .setOnClickListener(this::onBackClick);
         photoLauncher = registerForActivityResult(new PickerMediaContract(), this::onPhotoPicked);

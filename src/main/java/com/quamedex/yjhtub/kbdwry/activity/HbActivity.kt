@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.text.InputType
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
@@ -126,7 +127,7 @@ class HbActivity : AdActivity() {
         pickMediaLauncher = registerForActivityResult(
             PickerMediaContract()
         ) { result ->
-            if (result.isPicked() && result.getType() == 1) {
+            if (result.isPicked() && result.getType() == MediaPickerParameter.TYPE_PICTURE) {
                 val localMedia = result.resultData[0]
                 val bm = PhotoUtils.getBitmap(
                     localMedia.path
@@ -534,7 +535,7 @@ class HbActivity : AdActivity() {
     fun showTextInputDialog(color: Int) {
         val builder = QMUIDialog.EditTextDialogBuilder(mActivity)
         builder.setPlaceholder("请输入内容") // 设置标题
-        builder.setInputType(1) // 设置输入类型
+        builder.setInputType(InputType.TYPE_CLASS_TEXT) // 设置输入类型
         builder.addAction("取消", QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() }) // 添加取消按钮
         builder.addAction(
             "确定",

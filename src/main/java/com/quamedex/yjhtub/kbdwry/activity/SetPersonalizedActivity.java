@@ -1,5 +1,6 @@
 package com.quamedex.yjhtub.kbdwry.activity;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -30,7 +31,7 @@ public class SetPersonalizedActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.setTitle("设置").setTextColor(0xFF000000);
+        topBar.setTitle("设置").setTextColor(Color.BLACK);
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         qibPersonalizedAd.setImageResource(AdSdkManager.isPersonalizedAdEnabled() ? R.mipmap.icon_set_notice_open : R.mipmap.icon_set_notice_close);
     }

@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 public class NumberUtils {
 
     public static String divideToString(int a, int b) {
-        return new BigDecimal(a).divide(new BigDecimal(b), 2, 4).toString();
+        return new BigDecimal(a).divide(new BigDecimal(b), 2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String scaleToString(BigDecimal bigDecimal, int scale, int mode) {

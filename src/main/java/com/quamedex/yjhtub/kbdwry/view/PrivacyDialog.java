@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -73,16 +74,16 @@ public class PrivacyDialog extends Dialog {
         };
 
 
-        spannable.setSpan(link1, 40, 44, 0x21);
+        spannable.setSpan(link1, 40, 44, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannable.setSpan(link2, 47, 51, 0x21);
+        spannable.setSpan(link2, 47, 51, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         messageView.setText(spannable);
 
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#B984FC"));
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#B984FC"));
-        spannable.setSpan(colorSpan1, 40, 44, 0x21);
-        spannable.setSpan(colorSpan2, 47, 51, 0x21);
+        spannable.setSpan(colorSpan1, 40, 44, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(colorSpan2, 47, 51, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         messageView.setText(spannable);
@@ -95,7 +96,7 @@ public class PrivacyDialog extends Dialog {
 
     private void onAgreeClicked(View v) {
         Context context = getContext();
-        SharedPreferences prefs = context.getSharedPreferences("LuckyPrivacy", 0);
+        SharedPreferences prefs = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("first", false).apply();
         callback.onAgree();
         dismiss();
@@ -168,8 +169,8 @@ public class PrivacyDialog extends Dialog {
             }
         };
 
-        spannable.setSpan(userAgreementSpan, 6, 10, 0x21);  // 《用户协议》
-        spannable.setSpan(privacyPolicySpan, 13, 17, 0x21);  // 《隐私政策》
+        spannable.setSpan(userAgreementSpan, 6, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);  // 《用户协议》
+        spannable.setSpan(privacyPolicySpan, 13, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);  // 《隐私政策》
 
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         messageView.setText(spannable);
