@@ -10,7 +10,6 @@ import jzfd.yjhtub.kbdwry.R;
  * 渠道对应id
  */
 public final class ChannelIdConfig {
-    public static final ChannelIdConfig INSTANCE = new ChannelIdConfig();
     private static final HashMap<String, Integer> values = new HashMap<>();
 
     static {

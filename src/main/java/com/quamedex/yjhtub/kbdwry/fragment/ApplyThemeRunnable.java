@@ -19,11 +19,11 @@ public final class ApplyThemeRunnable implements Runnable {
 			return;
 		}
 		if (TextUtils.isEmpty(this.copyRunnable.model.getNameEn())) {
-			Tab3Frament.dismissLoading(this.copyRunnable.fragment);
+			this.copyRunnable.fragment.hideLoading();
 			AnkoInternals.internalStartActivity(this.copyRunnable.fragment.requireActivity(), ThemeApplyActivity.class,
 				new Pair[]{new Pair<>("data", this.copyRunnable.model)});
 		} else {
-			Tab3Frament.installThemeStatic(this.copyRunnable.fragment, this.copyRunnable.model);
+			this.copyRunnable.fragment.installTheme(this.copyRunnable.model);
 		}
 
 	}

@@ -67,18 +67,15 @@ public final class Tab3Frament extends AdFragment {
 		((QMUITopBarLayout) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).setTitle("主题气泡");
 		RecyclerView recyclerView = (RecyclerView) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.list);
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-
-		RecyclerView list = (RecyclerView) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.list);
-		list.setAdapter(this.adapter);
+		recyclerView.setAdapter(this.adapter);
 		this.adapter.addChildClickViewIds(R.id.qibadd);
 
-		QpAdapter qpAdapter = this.adapter;
-		qpAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+		this.adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 			@Override
 			public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				Tab3Frament.this.setPosition(position);
 				Tab3Frament.this.setAction(0);
-				Tab3Frament.reloadItems(Tab3Frament.this);
+				Tab3Frament.this.showAd();
 			}
 		});
 
@@ -86,7 +83,7 @@ public final class Tab3Frament extends AdFragment {
 			@Override
 			public final void onClick(View it) {
 				Tab3Frament.this.setAction(1);
-				Tab3Frament.reloadItems(Tab3Frament.this);
+				Tab3Frament.this.showAd();
 			}
 		});
 
@@ -94,7 +91,7 @@ public final class Tab3Frament extends AdFragment {
 			@Override
 			public final void onClick(View it) {
 				Tab3Frament.this.setAction(2);
-				Tab3Frament.reloadItems(Tab3Frament.this);
+				Tab3Frament.this.showAd();
 			}
 		});
 	}
@@ -113,10 +110,10 @@ public final class Tab3Frament extends AdFragment {
 			public final void run() {
 				switch (Tab3Frament.this.getAction()) {
 					case 0:
-						Tab3Frament.showModelChooserStatic(Tab3Frament.this);
+						Tab3Frament.this.showModelChooser();
 						break;
 					case 1:
-						Tab3Frament.showNameDialogStatic(Tab3Frament.this);
+						Tab3Frament.this.showNameDialog();
 						break;
 					case 2:
 						AnkoInternals.internalStartActivity(Tab3Frament.this.requireActivity(), MyztActivity.class, new Pair[0]);
@@ -168,7 +165,7 @@ public final class Tab3Frament extends AdFragment {
 		}
 	}
 
-	private final void installTheme(final ThemeModel themeModel) {
+	final void installTheme(final ThemeModel themeModel) {
 		new Thread(() -> {
 			String themePath = themeModel.getPath();
 			boolean copied = FileUtils.copyFile(themePath + "/theme.hwt", App.getContext().getHuaweiThemeFile().getAbsolutePath() +
@@ -260,30 +257,6 @@ public final class Tab3Frament extends AdFragment {
 			this.viewCache.clear();
 		}
 
-	}
-
-	public static final void showNameDialogStatic(Tab3Frament myobj) {
-		myobj.showNameDialog();
-	}
-
-	public static final void installThemeStatic(Tab3Frament myobj, ThemeModel themeModel) {
-		myobj.installTheme(themeModel);
-	}
-
-	public static final void showModelChooserStatic(Tab3Frament myobj) {
-		myobj.showModelChooser();
-	}
-
-	public static final void shareThemeStatic(Tab3Frament myobj, ThemeModel themeModel) {
-		myobj.shareThemeToWeChat(themeModel);
-	}
-
-	public static final void dismissLoading(Tab3Frament myobj) {
-		myobj.hideLoading();
-	}
-
-	public static final void reloadItems(Tab3Frament myobj) {
-		myobj.showAd();
 	}
 
 }
