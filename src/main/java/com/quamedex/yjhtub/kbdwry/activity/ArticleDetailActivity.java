@@ -36,21 +36,21 @@ public class ArticleDetailActivity extends AdActivity {
 				super.run();
 				try {
 					Document document = Jsoup.connect(url).get();
-					Elements elements = document.getElementsByClass("single-content");
-					Elements elements2 = document.getElementsByTag("img");
-					for (Element element : elements2) {
+					Elements content = document.getElementsByClass("single-content");
+					Elements images = document.getElementsByTag("img");
+					for (Element element : images) {
 						element.removeAttr("style");
 						element.attr("width", "100%").attr("height", "auto");
 					}
-					Elements elements3 = document.getElementsByTag("a");
-					for (Element element : elements3) {
+					Elements links = document.getElementsByTag("a");
+					for (Element element : links) {
 						element.removeAttr("href");
 					}
-					Elements elements4 = document.getElementsByClass("reply-read");
-					if (elements4 != null) {
-						elements4.remove();
+					Elements replyBlocks = document.getElementsByClass("reply-read");
+					if (replyBlocks != null) {
+						replyBlocks.remove();
 					}
-					String html = elements.html();
+					String html = content.html();
 					topBar.post(new Runnable() {
 						public void run() {
 							hideLoading();

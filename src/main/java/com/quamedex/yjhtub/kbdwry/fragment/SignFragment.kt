@@ -39,7 +39,6 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.ImageUtils
-import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.MediaPickerParameter
 import com.quexin.pickmedialib.MediaPickerResult
 import com.quexin.pickmedialib.PickerMediaContract
@@ -170,8 +169,8 @@ class SignFragment : AdFragment() {
         hideEditPanel()
         requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).reset()
     }
-    fun setCropMode3(model : CropImageView.CropMode){
-        requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setCropMode(model)
+    fun setCropMode3(mode : CropImageView.CropMode){
+        requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setCropMode(mode)
     }
     fun showBackgroundPicker(){
         val adapter = ImageviewAdpter(IconUtils.getBgxIconIds())
@@ -217,7 +216,7 @@ class SignFragment : AdFragment() {
             }
         })
     }
-    fun showTextInputDialog(c : Int) {
+    fun showTextInputDialog(color : Int) {
         val builder = QMUIDialog.EditTextDialogBuilder(hostActivity)
         builder.setPlaceholder("请输入内容")
         builder.setInputType(InputType.TYPE_CLASS_TEXT)
@@ -231,7 +230,7 @@ class SignFragment : AdFragment() {
                 val editText = builder.editText
                 val inputText = editText.text.toString().trim()
                 if (inputText.isNotEmpty()) {
-                    requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).addText(inputText,c)
+                    requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).addText(inputText,color)
                     dialog.dismiss()
                 } else {
                     Toast.makeText(hostActivity, "请输入内容", Toast.LENGTH_SHORT).show()
@@ -289,10 +288,10 @@ class SignFragment : AdFragment() {
         // 从相册选择图片
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_pics).setOnClickListener {
             pickerLauncher?.let {
-                val minput = MediaPickerParameter()
-                minput.picture()
-                minput.requestCode(1)
-                it.launch(minput)
+                val pickOptions = MediaPickerParameter()
+                pickOptions.picture()
+                pickOptions.requestCode(1)
+                it.launch(pickOptions)
             }
         }
         pickerLauncher = registerForActivityResult(
@@ -300,7 +299,7 @@ class SignFragment : AdFragment() {
             ActivityResultCallback<MediaPickerResult> {
                 if (it.isPicked && it.requestCode == 1) {
                     val result = it.resultData[0]
-                    val bitmap = PhotoUtils.getBitmap((result as MediaModel).path)
+                    val bitmap = PhotoUtils.getBitmap(result.path)
                     requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setImage(bitmap)
 
                 }
@@ -554,9 +553,9 @@ class SignFragment : AdFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             200 -> if (resultCode == Activity.RESULT_OK && data != null) {
-                val happy = data.getIntExtra("flag", 0)
+                val stickerIndex = data.getIntExtra("flag", 0)
                 val imageIds = IconUtils.getCategoryIconIds(data.getIntExtra("pos", 0))
-                val resourceId = imageIds[happy]
+                val resourceId = imageIds[stickerIndex]
                 applyResourceImage(resourceId)
             }
 

@@ -4,8 +4,8 @@ import java.util.Random;
 
 public class RandomStrings {
 
-    public static String generate(int position, int length) {
-        switch (position) {
+    public static String generate(int type, int length) {
+        switch (type) {
             case 0:
                 return randomDigits(length);
             case 1:
