@@ -86,7 +86,7 @@ public class ThemeTest {
         Dialog guidance = ShadowDialog.getLatestDialog();
         assertTrue(guidance instanceof GuidanceDialog);
         guidance.findViewById(R.id.rb_know).performClick();
-        assertEquals(1, new PrefsHelper(app, "theme_guidance").getInt2("showCount", 0));
+        assertEquals(1, new PrefsHelper(app, "theme_guidance").getInt("showCount", 0));
         Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input instanceof InputDialog);
         name(input, "New");
@@ -124,7 +124,7 @@ public class ThemeTest {
     @Test
     public void themeNameEmptyOrExistingIsRefused() {
         IconUtils.copyThemeAssets(app, "Old");
-        new PrefsHelper(app, "theme_guidance").putInt2("showCount", 4);
+        new PrefsHelper(app, "theme_guidance").putInt("showCount", 4);
         shadowOf(app).grantPermissions(STORAGE);
         MyztActivity a = Robolectric.buildActivity(MyztActivity.class).setup().get();
         a.findViewById(R.id.qib_create_theme).performClick();
@@ -190,7 +190,7 @@ public class ThemeTest {
         assertStarted(ThemeGuidanceActivity.class, guidance);
         assertTrue(guidance.getBooleanExtra("isApply", false));
         Robolectric.buildActivity(ThemeGuidanceActivity.class, guidance).setup();
-        assertEquals(1, new PrefsHelper(app, "theme_guidance").getInt2("applied", 0));
+        assertEquals(1, new PrefsHelper(app, "theme_guidance").getInt("applied", 0));
     }
 
     @Test

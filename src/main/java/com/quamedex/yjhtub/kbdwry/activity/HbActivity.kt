@@ -49,7 +49,7 @@ class HbActivity : AdActivity() {
     private var currentFragment: BaseFragment? = null
 
     companion object Launcher {
-        fun start2(
+        fun start(
             context: Context?,
             type: Int
         ) {
@@ -584,7 +584,7 @@ class HbActivity : AdActivity() {
         return hbMode
     }
 
-    fun setCropMode2(mode: CropImageView.CropMode) {
+    fun setCropMode(mode: CropImageView.CropMode) {
         findViewById<BeautifyImageView>(R.id.biv_picture_edit).setCropMode(mode)
     }
 

@@ -73,7 +73,7 @@ public final class MyztActivity extends AdActivity {
                     if (MyztActivity.this.guidancePrefs == null) {
                         guidancePrefs = new PrefsHelper(mContext, "theme_guidance");
                     }
-                    if (guidancePrefs.getInt2("showCount", 0) > 3) {
+                    if (guidancePrefs.getInt("showCount", 0) > 3) {
                         MyztActivity.this.showCreateDialog();
                     } else {
                         GuidanceDialog guidanceDialog = new GuidanceDialog(mContext);

@@ -23,7 +23,7 @@ public class ThemeGuidanceActivity extends AdActivity {
         topBar.setTitle(isApply ? "应用成功" : "使用说明");
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         if (isApply) {
-            new PrefsHelper(mContext, "theme_guidance").putInt2("applied", 1);
+            new PrefsHelper(mContext, "theme_guidance").putInt("applied", 1);
         }
     }
 }

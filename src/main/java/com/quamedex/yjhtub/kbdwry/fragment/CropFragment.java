@@ -87,7 +87,7 @@ public final class CropFragment extends BaseFragment {
                         return;
                 }
 
-                activity.setCropMode2(mode);
+                activity.setCropMode(mode);
             }
         });
     }

@@ -210,7 +210,7 @@ public class ImageFragment extends AdFragment {
             } else if (which != -1) {
                 switch (which){
                     case  R.id.qib1:
-                        HbActivity.Launcher.start2(mActivity,1);
+                        HbActivity.Launcher.start(mActivity,1);
                         break;
                     case  R.id.qib2:
                         MediaPickerParameter pickMediaRequest = new MediaPickerParameter();

@@ -58,23 +58,22 @@ public final class SignCropFragment extends BaseFragment {
 
         RecyclerView recyclerView = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.rv);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false));
-        recyclerView = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.rv);
         recyclerView.setAdapter(cropAdapter);
         cropAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 cropAdapter.setSelectedPosition(position);
                 if (position == 0) {
-                    signFragment.setCropMode3(CropImageView.CropMode.RATIO_1_1);
+                    signFragment.setCropMode(CropImageView.CropMode.RATIO_1_1);
                 } else if (position == 1) {
-                    signFragment.setCropMode3(CropImageView.CropMode.RATIO_4_3);
+                    signFragment.setCropMode(CropImageView.CropMode.RATIO_4_3);
                 } else if (position == 2) {
-                    signFragment.setCropMode3(CropImageView.CropMode.RATIO_3_4);
+                    signFragment.setCropMode(CropImageView.CropMode.RATIO_3_4);
                 } else {
                     if (position != 3) {
                         return;
                     }
-                    signFragment.setCropMode3(CropImageView.CropMode.RATIO_16_9);
+                    signFragment.setCropMode(CropImageView.CropMode.RATIO_16_9);
                 }
             }
         });
@@ -89,9 +88,8 @@ public final class SignCropFragment extends BaseFragment {
     private HashMap cachedViews;
 
     public void clearViewCache() {
-        HashMap map = this.cachedViews;
-        if(map != null) {
-            map.clear();
+        if(cachedViews != null) {
+            cachedViews.clear();
         }
 
     }

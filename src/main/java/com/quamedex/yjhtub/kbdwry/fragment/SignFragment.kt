@@ -169,7 +169,7 @@ class SignFragment : AdFragment() {
         hideEditPanel()
         requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).reset()
     }
-    fun setCropMode3(mode : CropImageView.CropMode){
+    fun setCropMode(mode : CropImageView.CropMode){
         requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setCropMode(mode)
     }
     fun showBackgroundPicker(){

@@ -45,25 +45,25 @@ public class Tab2Frament extends AdFragment {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.qib2:
-				HbActivity.Launcher.start2(activity, 2);
+				HbActivity.Launcher.start(activity, 2);
 				break;
 			case R.id.qib3:
-				HbActivity.Launcher.start2(activity, 1);
+				HbActivity.Launcher.start(activity, 1);
 				break;
 			case R.id.qib4:
-				HbActivity.Launcher.start2(activity, 5);
+				HbActivity.Launcher.start(activity, 5);
 				break;
 			case R.id.qib5:
-				HbActivity.Launcher.start2(activity, 6);
+				HbActivity.Launcher.start(activity, 6);
 				break;
 			case R.id.qib6:
-				HbActivity.Launcher.start2(activity, 3);
+				HbActivity.Launcher.start(activity, 3);
 				break;
 			case R.id.qib7:
-				HbActivity.Launcher.start2(activity, 4);
+				HbActivity.Launcher.start(activity, 4);
 				break;
 			case R.id.qib8:
-				HbActivity.Launcher.start2(activity, 7);
+				HbActivity.Launcher.start(activity, 7);
 				break;
 		}
 	}

@@ -58,12 +58,12 @@ public class ImageUtils {
      * @param quality 质量
      * @return 文件的绝对路径，保存失败时为 null
      */
-    public static String saveBitmap2(Context context,
-                                     Bitmap bitmap,
-                                     Bitmap.CompressFormat format,
-                                     String path,
-                                     String fileName,
-                                     int quality) {
+    public static String saveBitmap(Context context,
+                                    Bitmap bitmap,
+                                    Bitmap.CompressFormat format,
+                                    String path,
+                                    String fileName,
+                                    int quality) {
         File file = new File(path, fileName);
         try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             bitmap.compress(format, quality, fileOutputStream);
@@ -72,10 +72,10 @@ public class ImageUtils {
             exception.printStackTrace();
             return null;
         }
-        String path2 = file.getAbsolutePath();
-        MediaUtils.scanFile(context, path2);
-        System.out.println("saveBitmap(context, bitmap, format, fileName, quality): " + path2);
-        return path2;
+        String savedPath = file.getAbsolutePath();
+        MediaUtils.scanFile(context, savedPath);
+        System.out.println("saveBitmap(context, bitmap, format, fileName, quality): " + savedPath);
+        return savedPath;
     }
 
     public static String saveBitmapToDefaultDir(Context context, Bitmap bmp) {
@@ -83,6 +83,6 @@ public class ImageUtils {
     }
 
     public static String saveBitmapToDir(Context context, Bitmap bmp, String dir) {
-        return saveBitmap2(context, bmp, Bitmap.CompressFormat.JPEG, dir, createImageFileName(), 100);
+        return saveBitmap(context, bmp, Bitmap.CompressFormat.JPEG, dir, createImageFileName(), 100);
     }
 }

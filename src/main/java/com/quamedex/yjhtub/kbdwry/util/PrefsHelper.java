@@ -23,11 +23,11 @@ public class PrefsHelper {
     return context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
   }
 
-  public int getInt2(String key, int defValue) {
+  public int getInt(String key, int defValue) {
     return getPrefs().getInt(key, defValue);
   }
 
-  public void putInt2(String key, int value) {
+  public void putInt(String key, int value) {
     getEditor().putInt(key, value).apply();
   }
 }

@@ -25,8 +25,8 @@ public class GuidanceDialog extends Dialog {
     }
 
     private void onKnowClicked(View v) {
-        int count = prefs.getInt2("showCount", 0);
-        prefs.putInt2("showCount", count + 1);
+        int count = prefs.getInt("showCount", 0);
+        prefs.putInt("showCount", count + 1);
         dismiss();
         if (finishListener != null) {
             finishListener.onFinish();
