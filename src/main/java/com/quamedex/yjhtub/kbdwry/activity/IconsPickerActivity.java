@@ -51,7 +51,7 @@ public final class IconsPickerActivity extends AdActivity {
         ((QMUITopBarLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).addRightImageButton(R.mipmap.ic_icons_gallery, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ActivityResultLauncher launcher = getMediaPickerLauncher(IconsPickerActivity.this);
+                ActivityResultLauncher<MediaPickerParameter> launcher = mediaPickerLauncher;
                 if (launcher != null) {
                     MediaPickerParameter pickerOptions = new MediaPickerParameter();
                     pickerOptions.picture();
@@ -105,16 +105,12 @@ public final class IconsPickerActivity extends AdActivity {
         return view;
     }
 
-    public final void openThActivity(int path) {
+    public final void openThActivity(int iconResId) {
         Intent intent = new Intent();
         intent.setClass(this.context, ThActivity.class);
-        intent.putExtra("path", path);
+        intent.putExtra("path", iconResId);
         startActivity(intent);
         finish();
-    }
-
-    public static final ActivityResultLauncher getMediaPickerLauncher(IconsPickerActivity activity) {
-        return activity.mediaPickerLauncher;
     }
 
     private final ArrayList<Integer> getMaskIcons() {

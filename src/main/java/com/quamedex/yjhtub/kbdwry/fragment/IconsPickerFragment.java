@@ -70,7 +70,7 @@ public final class IconsPickerFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        ArrayList<Integer> iconList;
+        final ArrayList<Integer> iconList;
         this.iconGroup = this.requireArguments().getInt("iconGroup");
         switch (this.iconGroup) {
             case 1:
@@ -89,13 +89,12 @@ public final class IconsPickerFragment extends BaseFragment {
                 iconList = this.getIconSet5();
         }
 
-        ArrayList<Integer> icons = iconList;
         BaseQuickAdapter<Integer, BaseViewHolder> adapter = new IconsPickerAdapter(iconList);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> clickedAdapter, View itemView, int position) {
                 IconsPickerActivity activity = IconsPickerFragment.getHostActivity(IconsPickerFragment.this);
-                activity.openThActivity(icons.get(position));
+                activity.openThActivity(iconList.get(position));
             }
         });
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recycler_icons_picker);

@@ -17,8 +17,7 @@ import java.util.List;
 
 public class DatabaseUtils {
     public static List<DataModel> queryByTag(String tag) {
-        DatabaseUtils test = new DatabaseUtils();
-        SQLiteDatabase db = test.openDatabase(App.getInstance());
+        SQLiteDatabase db = new DatabaseUtils().openDatabase(App.getInstance());
         Cursor cursor = db.rawQuery("select * from staticmodel where tags like ? limit 40,100", new String[]{"%" + tag + "%"});
         //遍历结果
         List<DataModel> list = new ArrayList<>();
@@ -50,8 +49,7 @@ public class DatabaseUtils {
         //存在直接读取数据库
         if (file.exists()) {
             Log.i("test", "存在数据库");
-            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(file, null);
-            return database;
+            return SQLiteDatabase.openOrCreateDatabase(file, null);
         } else {
             //否则，获取输入流，复制到数据流，然后调用自己获取数据库
             File pathfile = new File(path);

@@ -412,8 +412,8 @@ public class IconUtils {
 
     // Returns 1 if the target already exists, 2 if it was copied, 0 on failure
     private static int copyThemeAsset(Context context, String folderName, int type) {
-        String path2 = App.getInstance().getStorageDir().getAbsolutePath();
-        File folder = new File(path2 + "/" + folderName);
+        String storageDir = App.getInstance().getStorageDir().getAbsolutePath();
+        File folder = new File(storageDir + "/" + folderName);
         if (!folder.exists()) {
             folder.mkdirs();
         }
@@ -597,8 +597,7 @@ public class IconUtils {
                 }
             }
             zis.closeEntry();
-            ArrayList<IconModel> tmp = loadThirdPartyIcons(context, iconsMap);
-            thirdParties.addAll(tmp);
+            thirdParties.addAll(loadThirdPartyIcons(context, iconsMap));
             res.add(icons);
             res.add(thirdParties);
         } catch (Exception e) {
@@ -895,21 +894,21 @@ public class IconUtils {
     }
 
     public static ArrayList<Integer> getSelectedIconIds() {
-        ArrayList<Integer> colors = new ArrayList<>();
-        colors.add(R.mipmap.select_1s);
-        colors.add(R.mipmap.select_2);
-        colors.add(R.mipmap.select_3);
-        colors.add(R.mipmap.select_4);
-        return colors;
+        ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(R.mipmap.select_1s);
+        ids.add(R.mipmap.select_2);
+        ids.add(R.mipmap.select_3);
+        ids.add(R.mipmap.select_4);
+        return ids;
     }
 
     public static ArrayList<Integer> getSelectIconIds() {
-        ArrayList<Integer> colors = new ArrayList<>();
-        colors.add(R.mipmap.select_1);
-        colors.add(R.mipmap.select_2s);
-        colors.add(R.mipmap.select_3s);
-        colors.add(R.mipmap.select_4s);
-        return colors;
+        ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(R.mipmap.select_1);
+        ids.add(R.mipmap.select_2s);
+        ids.add(R.mipmap.select_3s);
+        ids.add(R.mipmap.select_4s);
+        return ids;
     }
 
     public static ArrayList<Integer> cyIconIds() {
