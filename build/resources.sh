@@ -26,12 +26,12 @@ if ! ls -l $T/aars | cmp -s - $T/aar-unpacked/.stamp; then
   done
   ls -l $T/aars > $T/aar-unpacked/.stamp
 fi
-args=() ; pkgs=com.quamedex.yjhtub.kbdwry
+args=() ; pkgs=
 for d in $T/aar-unpacked/*/; do
   [ -d "$d/res" ] || continue
   args+=(-S "$d/res")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
-  pkgs="$pkgs:$p"
+  pkgs="${pkgs:+$pkgs:}$p"
 done
 aapt package -f -m --auto-add-overlay -I $FW -M src/main/AndroidManifest.xml \
   -A src/main/assets -S src/main/res "${args[@]}" -J $R -F $T/resources.ap_ --extra-packages "$pkgs"

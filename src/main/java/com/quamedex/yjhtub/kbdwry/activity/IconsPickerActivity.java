@@ -41,14 +41,14 @@ public final class IconsPickerActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).setTitle("选择图标");
-        ((QMUITopBarLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("选择图标");
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).addRightImageButton(R.mipmap.ic_icons_gallery, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).addRightImageButton(R.mipmap.ic_icons_gallery, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ActivityResultLauncher<MediaPickerParameter> launcher = mediaPickerLauncher;
@@ -62,9 +62,9 @@ public final class IconsPickerActivity extends AdActivity {
         });
         // Mask mode shows a fixed grid of mask icons instead of the category tabs
         if (getIntent().getBooleanExtra("isMask", false)) {
-            LinearLayout linearLayout = (LinearLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.ll_icons_picker);
+            LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_icons_picker);
             linearLayout.setVisibility(View.GONE);
-            RecyclerView recyclerView = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.recycler_icons_picker);
+            RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
             recyclerView.setVisibility(View.VISIBLE);
             final IconsPickerAdapter iconsAdapter = new IconsPickerAdapter(getMaskIcons());
             iconsAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -78,9 +78,9 @@ public final class IconsPickerActivity extends AdActivity {
         } else {
             ArrayList<BaseFragment> fragments = new ArrayList<>(Arrays.asList(new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)));
             ArrayList<String> titles = new ArrayList<>(Arrays.asList("明星", "游戏", "动漫", "美女", " 拼图"));
-            QMUIViewPager viewPager = (QMUIViewPager) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.vp_icons_picker);
+            QMUIViewPager viewPager = (QMUIViewPager) findCachedView(R.id.vp_icons_picker);
             viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments, titles));
-            ((TabLayout) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.vp_icons_picker));
+            ((TabLayout) findCachedView(R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager) findCachedView(R.id.vp_icons_picker));
         }
         this.mediaPickerLauncher = this.registerForActivityResult(new PickerMediaContract(), (MediaPickerResult it) -> {
             if (it.isPicked()) {

@@ -41,13 +41,13 @@ public final class SignCropFragment extends BaseFragment {
         if (signFragment == null) {
             signFragment = (SignFragment) requireParentFragment();
         }
-        ((QMUIAlphaImageButton) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.qib_close)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findCachedView(R.id.qib_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 signFragment.hideEditPanel();
             }
         });
-        ((QMUIAlphaImageButton) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.qib_reset)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findCachedView(R.id.qib_reset)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 signFragment.resetEditor();
@@ -56,7 +56,7 @@ public final class SignCropFragment extends BaseFragment {
 
         final CropAdpter cropAdapter = new CropAdpter(IconUtils.getSelectedIconIds());
 
-        RecyclerView recyclerView = (RecyclerView) findCachedView(com.quamedex.yjhtub.kbdwry.R.id.rv);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rv);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(cropAdapter);
         cropAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -64,8 +64,8 @@ public final class Tab3Frament extends AdFragment {
 
 	@Override
 	protected void initViews() {
-		((QMUITopBarLayout) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).setTitle("主题气泡");
-		RecyclerView recyclerView = (RecyclerView) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.list);
+		((QMUITopBarLayout) this.findCachedView(R.id.topBar)).setTitle("主题气泡");
+		RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.list);
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 		recyclerView.setAdapter(this.adapter);
 		this.adapter.addChildClickViewIds(R.id.qibadd);
@@ -79,7 +79,7 @@ public final class Tab3Frament extends AdFragment {
 			}
 		});
 
-		((QMUIAlphaImageButton) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.qibCreate)).setOnClickListener(new View.OnClickListener() {
+		((QMUIAlphaImageButton) this.findCachedView(R.id.qibCreate)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				Tab3Frament.this.setAction(1);
@@ -87,7 +87,7 @@ public final class Tab3Frament extends AdFragment {
 			}
 		});
 
-		((QMUIAlphaImageButton) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.qibThemes)).setOnClickListener(new View.OnClickListener() {
+		((QMUIAlphaImageButton) this.findCachedView(R.id.qibThemes)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				Tab3Frament.this.setAction(2);
@@ -105,7 +105,7 @@ public final class Tab3Frament extends AdFragment {
 	@Override
 	protected void lazyLoad() {
 		super.lazyLoad();
-		((QMUITopBarLayout) this.findCachedView(com.quamedex.yjhtub.kbdwry.R.id.topBar)).post(new Runnable() {
+		((QMUITopBarLayout) this.findCachedView(R.id.topBar)).post(new Runnable() {
 			@Override
 			public final void run() {
 				switch (Tab3Frament.this.getAction()) {
