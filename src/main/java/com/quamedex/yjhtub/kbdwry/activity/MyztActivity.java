@@ -1,5 +1,6 @@
 package com.quamedex.yjhtub.kbdwry.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -22,14 +23,10 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quexin.pickmedialib.FileUtils;
 import com.quexin.pickmedialib.permission.PermissionHelper;
 
-import kotlin.Pair;
-
 import java.io.File;
 import java.util.HashMap;
 
 import jzfd.yjhtub.kbdwry.R;
-
-import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * 我的主题
@@ -50,7 +47,7 @@ public final class MyztActivity extends AdActivity {
         ((QMUITopBarLayout) findCachedView(R.id.top_bar)).addRightImageButton(R.mipmap.ic_main1_help, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                AnkoInternals.internalStartActivity(MyztActivity.this, ThemeGuidanceActivity.class, new Pair[0]);
+                startActivity(new Intent(MyztActivity.this, ThemeGuidanceActivity.class));
             }
         });
         ((QMUIAlphaImageButton) findCachedView(R.id.qib_create_theme)).setOnClickListener(new View.OnClickListener() {
@@ -116,7 +113,7 @@ public final class MyztActivity extends AdActivity {
                                 adapter.addData(model);
                             }
                             updateEmptyView();
-                            AnkoInternals.internalStartActivity(MyztActivity.this, IconsActivity.class, new Pair[]{new Pair<>("data", model)});
+                            startActivity(new Intent(MyztActivity.this, IconsActivity.class).putExtra("data", model));
                             return;
                     }
                 }
@@ -162,7 +159,7 @@ public final class MyztActivity extends AdActivity {
             adapter.setListener(new Main1Adapter.ItemActionListener() {
                 @Override
                 public void onItemClick(ThemeModel item) {
-                    AnkoInternals.internalStartActivity(MyztActivity.this, IconsActivity.class, new Pair[]{new Pair<>("data", item)});
+                    startActivity(new Intent(MyztActivity.this, IconsActivity.class).putExtra("data", item));
                 }
 
                 @Override

@@ -1,12 +1,11 @@
 package com.quamedex.yjhtub.kbdwry.fragment;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.quamedex.yjhtub.kbdwry.activity.ThemeApplyActivity;
-
-import kotlin.Pair;
-
-import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class ApplyThemeRunnable implements Runnable {
 	public ApplyThemeRunnable(CopyThemeRunnable copyRunnable) {
@@ -20,8 +19,8 @@ public final class ApplyThemeRunnable implements Runnable {
 		}
 		if (TextUtils.isEmpty(this.copyRunnable.model.getNameEn())) {
 			this.copyRunnable.fragment.hideLoading();
-			AnkoInternals.internalStartActivity(this.copyRunnable.fragment.requireActivity(), ThemeApplyActivity.class,
-				new Pair[]{new Pair<>("data", this.copyRunnable.model)});
+			FragmentActivity activity = this.copyRunnable.fragment.requireActivity();
+			activity.startActivity(new Intent(activity, ThemeApplyActivity.class).putExtra("data", this.copyRunnable.model));
 		} else {
 			this.copyRunnable.fragment.installTheme(this.copyRunnable.model);
 		}

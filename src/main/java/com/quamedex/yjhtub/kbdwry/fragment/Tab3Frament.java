@@ -2,6 +2,7 @@ package com.quamedex.yjhtub.kbdwry.fragment;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -26,15 +27,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quexin.pickmedialib.FileUtils;
 
-import kotlin.Pair;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import jzfd.yjhtub.kbdwry.R;
-
-import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class Tab3Frament extends AdFragment {
 
@@ -116,7 +113,7 @@ public final class Tab3Frament extends AdFragment {
 						Tab3Frament.this.showNameDialog();
 						break;
 					case 2:
-						AnkoInternals.internalStartActivity(Tab3Frament.this.requireActivity(), MyztActivity.class, new Pair[0]);
+						requireActivity().startActivity(new Intent(requireActivity(), MyztActivity.class));
 						break;
 				}
 			}
@@ -143,8 +140,7 @@ public final class Tab3Frament extends AdFragment {
 								App app = App.getContext();
 								File file = app.getCacheThemeFile();
 								ThemeModel model = ThemeModel.getModel(file.getAbsolutePath(), text);
-								AnkoInternals.internalStartActivity(Tab3Frament.this.requireActivity(), IconsActivity.class,
-									new Pair[]{new Pair<>("data", model)});
+								requireActivity().startActivity(new Intent(requireActivity(), IconsActivity.class).putExtra("data", model));
 								return;
 							}
 							context = Tab3Frament.this.getContext();
@@ -184,8 +180,7 @@ public final class Tab3Frament extends AdFragment {
 					FragmentActivity toastActivity;
 					String message;
 					if (copied) {
-						AnkoInternals.internalStartActivity(Tab3Frament.this.requireActivity(), ThemeGuidanceActivity.class,
-							new Pair[]{new Pair<>("isApply", true)});
+						requireActivity().startActivity(new Intent(requireActivity(), ThemeGuidanceActivity.class).putExtra("isApply", true));
 						toastActivity = Tab3Frament.this.getActivity();
 						message = "使用成功！";
 					} else {
