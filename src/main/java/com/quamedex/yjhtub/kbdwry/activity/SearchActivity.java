@@ -79,7 +79,6 @@ public class SearchActivity extends AdActivity {
     protected void init() {
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         title = getIntent().getStringExtra("title");
-        getIntent().getIntExtra("type", -1);
         topBar.setTitle(title + "搜索结果");
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
         rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 10), QMUIDisplayHelper.dp2px(mContext, 10)));

@@ -51,7 +51,6 @@ public class Tab4Fragment extends AdFragment {
 		launcher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<MediaPickerResult>() {
 			@Override
 			public void onActivityResult(MediaPickerResult result) {
-				result.getData();
 			}
 		});
 	}
