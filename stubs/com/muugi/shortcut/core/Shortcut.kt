@@ -32,8 +32,8 @@ class Shortcut private constructor() {
         }
         val supported = ShortcutManagerCompat.isRequestPinShortcutSupported(context) &&
             ShortcutManagerCompat.requestPinShortcut(context, info, null)
-        val check = ContextCompat.checkSelfPermission(context, "com.android.launcher.permission.INSTALL_SHORTCUT")
-        callback.onCreateAction(supported, check, Executor())
+        val flag = ContextCompat.checkSelfPermission(context, "com.android.launcher.permission.INSTALL_SHORTCUT")
+        callback.onCreateAction(supported, flag, Executor())
         if (supported) {
             createCallback?.onAsyncCreate(info.id, info.shortLabel.toString())
         }
@@ -41,9 +41,9 @@ class Shortcut private constructor() {
 }
 
 interface ShortcutAction {
-    fun onCreateAction(requestPinShortcutSupported: Boolean, check: Int, executor: Executor)
-    fun onUpdateAction(updatePinShortcutSupported: Boolean)
-    fun showPermissionDialog(context: Context, check: Int, executor: Executor)
+    fun onCreateAction(isSupport: Boolean, flag: Int, executor: Executor)
+    fun onUpdateAction(isSupport: Boolean)
+    fun showPermissionDialog(context: Context, status: Int, executor: Executor)
 }
 
 class Executor
