@@ -278,6 +278,13 @@ public class EditorTest {
         panel.findViewById(R.id.qib_close).performClick();
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(cropped.getWidth(), BitmapFactory.decodeFile(canvas.saveImage()).getWidth());
+        // the crop panel's list is also R.id.rv: 文字 must still fill the editor's own list, not the panel's
+        hb.findViewById(R.id.cb_picture_edit1).performClick();
+        idle();
+        RecyclerView own = ((View) hb.findViewById(R.id.qib_color).getParent()).findViewById(R.id.rv);
+        assertEquals(View.VISIBLE, own.getVisibility());
+        assertEquals(IconUtils.getThemeColorIds().size(), own.getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) panel.findViewById(R.id.rv)).getAdapter().getItemCount());
 
         hb.findViewById(R.id.cb_picture_edit4).performClick();
         idle();
@@ -300,7 +307,7 @@ public class EditorTest {
         int width = area.getWidth();
         assertEquals(width, area.getHeight());
         clickItem(sign, R.id.rv_scale, 1);
-        assertTrue(area.getWidth() < width);
+        assertEquals(2 / 3.0, (double) area.getWidth() / area.getHeight(), 0.01);
         clickItem(sign, R.id.rv_scale, 0);
         assertEquals(width, area.getWidth());
         assertEquals(width, area.getHeight());

@@ -47,6 +47,8 @@ class HbActivity : AdActivity() {
     private var pickMediaLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
     private var cropFragment: CropFragment? = null
     private var currentFragment: BaseFragment? = null
+    // 活动自己的列表，在裁剪面板（其列表也叫 rv）加入前查找一次
+    private val rv by lazy { findViewById<RecyclerView>(R.id.rv) }
 
     companion object Launcher {
         fun start(
@@ -90,7 +92,7 @@ class HbActivity : AdActivity() {
             )
         }
 
-        findViewById<RecyclerView>(R.id.rv).addItemDecoration(
+        rv.addItemDecoration(
             DividerItemDecoration(
                 mActivity, LinearLayoutManager.VERTICAL, DensityUtils.dp2px(
                     mActivity,
@@ -210,7 +212,7 @@ class HbActivity : AdActivity() {
                 setEditMode(1)
                 findViewById<QMUIAlphaImageButton>(R.id.qib_pics).visibility = View.GONE
                 findViewById<QMUIAlphaImageButton>(R.id.qib_color).visibility = View.VISIBLE
-                findViewById<RecyclerView>(R.id.rv).visibility = View.VISIBLE
+                rv.visibility = View.VISIBLE
 
                 //修改图标颜色
                 val drawable = resources.getDrawable(R.mipmap.ic_wzs)
@@ -225,7 +227,7 @@ class HbActivity : AdActivity() {
             override fun onClick(v: View) {
                 findViewById<QMUIAlphaImageButton>(R.id.qib_pics).visibility = View.GONE
                 findViewById<QMUIAlphaImageButton>(R.id.qib_color).visibility = View.GONE
-                findViewById<RecyclerView>(R.id.rv).visibility = View.GONE
+                rv.visibility = View.GONE
                 setEditMode(2)
 
                 //修改图标颜色
@@ -245,7 +247,7 @@ class HbActivity : AdActivity() {
             override fun onClick(v: View) {
                 findViewById<QMUIAlphaImageButton>(R.id.qib_pics).visibility = View.VISIBLE
                 findViewById<QMUIAlphaImageButton>(R.id.qib_color).visibility = View.VISIBLE
-                findViewById<RecyclerView>(R.id.rv).visibility = View.VISIBLE
+                rv.visibility = View.VISIBLE
                 setEditMode(3)
 
                 //修改图标颜色
@@ -261,7 +263,7 @@ class HbActivity : AdActivity() {
             override fun onClick(v: View) {
                 findViewById<QMUIAlphaImageButton>(R.id.qib_pics).visibility = View.GONE
                 findViewById<QMUIAlphaImageButton>(R.id.qib_color).visibility = View.GONE
-                findViewById<RecyclerView>(R.id.rv).visibility = View.GONE
+                rv.visibility = View.GONE
 
                 setEditMode(4)
 
@@ -487,10 +489,10 @@ class HbActivity : AdActivity() {
     fun showColorList() {
         val colorAdapter = ColorAdapter(IconUtils.getThemeColorIds())
 
-        findViewById<RecyclerView>(R.id.rv).layoutManager =
+        rv.layoutManager =
             LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
 
-        findViewById<RecyclerView>(R.id.rv).adapter = colorAdapter
+        rv.adapter = colorAdapter
 
         colorAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
@@ -512,10 +514,10 @@ class HbActivity : AdActivity() {
     fun showBackgroundList() {
         val imageAdapter = ImageviewAdpter(IconUtils.getBgxIconIds())
 
-        findViewById<RecyclerView>(R.id.rv).layoutManager =
+        rv.layoutManager =
             LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
 
-        findViewById<RecyclerView>(R.id.rv).adapter = imageAdapter
+        rv.adapter = imageAdapter
 
         imageAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(

@@ -402,10 +402,9 @@ class SignFragment : AdFragment() {
     }
 
     private fun updateAspectLayout(type: Int) {
-        // 先恢复铺满，再按新比例计算，避免上一个比例缩小的宽高被沿用
+        // 先恢复宽度铺满，再按新比例计算，避免上一个比例缩小的宽度被沿用
         requireView().findViewById<RelativeLayout>(R.id.rlall).layoutParams = requireView().findViewById<RelativeLayout>(R.id.rlall).layoutParams.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
-            height = ViewGroup.LayoutParams.MATCH_PARENT
         }
         requireView().findViewById<BeautifyImageView>(R.id.biv_picture_edit).setImage(ImageUtils.drawableToBitmap(hostActivity.getDrawable(IconUtils.getBgIconIds()[0])))
 
