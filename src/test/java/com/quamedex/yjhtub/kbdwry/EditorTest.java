@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -102,12 +103,18 @@ public class EditorTest {
             assertEquals(text, shadowOf(canvas).getDrawnTextEvent(0).text);
             assertEquals(colour, shadowOf(canvas).getDrawnTextEvent(0).paint.getColor());
         }
-        return ShadowCanvas.visualize(canvas);
+        StringBuilder picture = new StringBuilder(ShadowCanvas.visualize(canvas));
+        for (int i = 0; i < shadowOf(canvas).getOvalPaintHistoryCount(); i++) {
+            picture.append("\noval ").append(Integer.toHexString(shadowOf(canvas).getDrawnOval(i).paint.getColor()));
+        }
+        return picture.toString();
     }
 
+    // a sticker is an oval shape in its own colour
     private static String sticker(int pos, int flag) {
         int id = IconUtils.getCategoryIconIds(pos).get(flag);
-        return "mipmap/" + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        GradientDrawable shape = (GradientDrawable) RuntimeEnvironment.getApplication().getDrawable(id);
+        return "oval " + Integer.toHexString(shape.getColor().getDefaultColor());
     }
 
     private static MainActivity mainOnTab(int index) throws InterruptedException {

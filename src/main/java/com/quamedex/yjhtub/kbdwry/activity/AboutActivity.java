@@ -29,7 +29,7 @@ public class AboutActivity extends BaseActivity {
     protected void init() {
         topBar.setTitle("关于我们")
                 .setTextColor(Color.BLACK);
-        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image)
+        topBar.addLeftTextButton("返回", R.id.top_bar_right_image)
                 .setOnClickListener(this::onBackClick);
         version.setText("当前版本： 1.0.0");
     }

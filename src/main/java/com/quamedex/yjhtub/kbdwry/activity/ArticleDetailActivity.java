@@ -77,7 +77,7 @@ public class ArticleDetailActivity extends AdActivity {
 
 	@Override
 	protected void init() {
-		topBar.addLeftImageButton(R.mipmap.back_white_icon,
+		topBar.addLeftTextButton("返回",
 				R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -42,7 +42,7 @@ public class FeedbackActivity extends AdActivity {
     @Override
     protected void init() {
         topBar.setTitle("意见反馈").setTextColor(Color.BLACK);
-        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image)
+        topBar.addLeftTextButton("返回", R.id.top_bar_right_image)
                 .setOnClickListener(this::onBackClick);
         photoLauncher = registerForActivityResult(new PickerMediaContract(), this::onPhotoPicked);
     }

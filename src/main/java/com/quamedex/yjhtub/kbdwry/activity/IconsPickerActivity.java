@@ -48,7 +48,7 @@ public final class IconsPickerActivity extends AdActivity {
                 finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(R.id.topBar)).addRightImageButton(R.mipmap.ic_icons_gallery, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.topBar)).addRightTextButton("相册", R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ActivityResultLauncher<MediaPickerParameter> launcher = mediaPickerLauncher;

@@ -67,7 +67,7 @@ public class IcpActivity extends AdActivity {
 
     @Override
     protected void init() {
-        this.topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(this::onTopBarBackClick);
+        this.topBar.addLeftTextButton("返回", R.id.top_bar_right_image).setOnClickListener(this::onTopBarBackClick);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();

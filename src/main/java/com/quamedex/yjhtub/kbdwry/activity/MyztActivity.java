@@ -44,7 +44,7 @@ public final class MyztActivity extends AdActivity {
     @Override
     protected void init() {
         ((QMUITopBarLayout) findCachedView(R.id.top_bar)).setTitle("首页");
-        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).addRightImageButton(R.mipmap.ic_main1_help, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).addRightTextButton("帮助", R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 startActivity(new Intent(MyztActivity.this, ThemeGuidanceActivity.class));
