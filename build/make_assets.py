@@ -109,7 +109,10 @@ for name in sorted(mipmaps):
         xml = shape('#43A047' if name.endswith('open') else '#BDBDBD', 48, 24, corners=12)
     elif group and group.endswith('_') and group[:-1] in {'jh', 'nx', 'sy', 'yd', 'ys', 'zm', 'zr', 'cy', 'jc'}:
         xml = shape(STRONG[(n + groups.index(group)) % 16], 48, kind='oval')  # stickers
-    elif group:  # icons and menu tiles
+    elif group in ('edit_menu', 'tab2_menu'):  # menu tiles, unlike the icons they choose between
+        c = (n + groups.index(group)) % 16
+        xml = shape(PALE[c], 48, 32, stroke=(3, STRONG[c]))
+    elif group:  # icons
         xml = shape(STRONG[(n + groups.index(group)) % 16], 48, corners=12)
     else:  # placeholders of pictures and icons not loaded yet, and the rest
         xml = shape('#E0E0E0', 48, stroke=(1, '#9E9E9E'))
