@@ -78,6 +78,8 @@ groups = ['rmd', 'ktd', 'jdd', 'gdd', 'ic_icons1_', 'ic_icons2_', 'ic_icons3_', 
 # ratio tiles (w, h): the crop panel's 1:1 4:3 3:4 16:9, the signature's 1:1 2:3 3:4 9:16
 ratios = {'select_1': (12, 12), 'select_2': (16, 12), 'select_3': (12, 16), 'select_4': (16, 9),
           'scale_type01': (12, 12), 'scale_type02': (12, 18), 'scale_type03': (12, 16), 'scale_type04': (9, 16)}
+selected_ratios = {'select_1', 'select_2s', 'select_3s', 'select_4s'}  # as CropAdpter shows them
+stickers = {'jh_', 'nx_', 'sy_', 'yd_', 'ys_', 'zm_', 'zr_', 'cy_', 'jc_'}
 # the editors' tab icons: *s selected, *u unselected
 tabs = {'ic_wzs', 'ic_scs', 'ic_bgs', 'ic_cjs'}, {'ic_wzu', 'ic_scu', 'ic_bju', 'ic_cju'}
 for old in glob.glob(RES + '/mipmap/*'):
@@ -85,11 +87,10 @@ for old in glob.glob(RES + '/mipmap/*'):
 for name in sorted(mipmaps):
     n = number(name)
     group = next((g for g in groups if name.startswith(g)), None)
+    c = (n + groups.index(group)) % 16 if group else 0  # a group's colours start at their own place
+    ratio = ratios.get(re.sub(r's$', '', name))
     if re.match(r'bg_\d+$', name):  # backgrounds: drawn into a bitmap, stretched over the canvas
         write('%s/mipmap/%s.png' % (RES, name), png(16, 16, rgba(PALE[n % 16])))
-        continue
-    if name in ('select_1', 'select_1s'):  # also the banner's indicator, which casts them to BitmapDrawable
-        write('%s/mipmap/%s.png' % (RES, name), png(12, 12, rgba('#1E88E5' if name == 'select_1' else '#BDBDBD')))
         continue
     if re.match(r'bgx_\d+$', name):  # the background list's tiles, in their background's colour
         xml = shape(PALE[n % 16], 40, stroke=(1, '#9E9E9E'))
@@ -99,21 +100,22 @@ for name in sorted(mipmaps):
         xml = shape(STRONG[n % 16], 48, corners=12, stroke=(4, STRONG[n % 16]), fill=False)
     elif name.startswith('ic_v_theme'):  # WeChat bubble styles, in the colour of their bubble pack
         xml = shape(STRONG[number(name[:-3]) % 16], 160, 64, corners=24)
-    elif re.sub(r's$', '', name) in ratios:  # ratio tiles: select_1 and select_2s..4s are the selected look
-        selected = name in ('select_1', 'select_2s', 'select_3s', 'select_4s')
-        w, h = ratios[re.sub(r's$', '', name)]
-        xml = shape('#1E88E5' if selected else '#BDBDBD', w, h)
+    elif ratio:  # ratio tiles, blue when selected
+        colour = '#1E88E5' if name in selected_ratios else '#BDBDBD'
+        if name in ('select_1', 'select_1s'):  # also the banner's indicator, which casts them to BitmapDrawable
+            write('%s/mipmap/%s.png' % (RES, name), png(ratio[0], ratio[1], rgba(colour)))
+            continue
+        xml = shape(colour, *ratio)
     elif name in tabs[0] | tabs[1]:
         xml = shape('#0091FF' if name in tabs[0] else '#999999', 24, kind='oval')
     elif name.startswith('icon_set_notice'):  # the ad switch: on green, off grey
         xml = shape('#43A047' if name.endswith('open') else '#BDBDBD', 48, 24, corners=12)
-    elif group and group.endswith('_') and group[:-1] in {'jh', 'nx', 'sy', 'yd', 'ys', 'zm', 'zr', 'cy', 'jc'}:
-        xml = shape(STRONG[(n + groups.index(group)) % 16], 48, kind='oval')  # stickers
+    elif group in stickers:
+        xml = shape(STRONG[c], 48, kind='oval')
     elif group in ('edit_menu', 'tab2_menu'):  # menu tiles, unlike the icons they choose between
-        c = (n + groups.index(group)) % 16
         xml = shape(PALE[c], 48, 32, stroke=(3, STRONG[c]))
     elif group:  # icons
-        xml = shape(STRONG[(n + groups.index(group)) % 16], 48, corners=12)
+        xml = shape(STRONG[c], 48, corners=12)
     else:  # placeholders of pictures and icons not loaded yet, and the rest
         xml = shape('#E0E0E0', 48, stroke=(1, '#9E9E9E'))
     write('%s/mipmap/%s.xml' % (RES, name), xml)
